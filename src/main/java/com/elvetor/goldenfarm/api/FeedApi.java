@@ -1,0 +1,171 @@
+package com.elvetor.goldenfarm.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.elvetor.goldenfarm.R;
+import com.elvetor.goldenfarm.net.ApiRequest;
+import com.elvetor.goldenfarm.obj.ErrorRespond;
+import com.elvetor.goldenfarm.obj.UserResult;
+import com.elvetor.goldenfarm.utility.AppSettings;
+import com.google.gson.Gson;
+
+import okhttp3.q;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedApi {
+
+    /**
+     * Always posts to the fixed feed.redeem endpoint. The callback receives "feed.redeem" as the
+     * feed name.
+     */
+    public static void redeemFeed(final Context context, String user_id, String campaignID, final Callback callback) {
+        final AppSettings pref = new AppSettings(context);
+        final Gson gson = new Gson();
+        String url = pref.getServiceUrl("/activity") + "/feed.redeem";
+
+        q requestBody = new q.a_2()
+                .a("topic", "feed.redeem")
+                .a("user_id", user_id)
+                .a("user_type", "user")
+                .a("campaign_id", campaignID)
+                .a();
+
+        ApiRequest request = new ApiRequest(context, url, requestBody);
+        request.execute(new ApiRequest.ResponseCallback() {
+            @Override
+            public void onCallbackReturn(String res) {
+                try {
+                    JSONObject json = new JSONObject(res);
+                    // Success is decided by the "status_code" string in the body equal to "200",
+                    // not by the HTTP status.
+                    if ("200".equals(json.getString("status_code"))) {
+                        callback.onSuccess("feed.redeem");
+                    } else {
+                        ErrorRespond error = gson.fromJson(res, ErrorRespond.class);
+
+                        // Error text in the language chosen in the settings
+                        if ("my".equals(pref.getLanguage())) {
+                            callback.onFail(error.getData().getMsgError_mm(), "feed.redeem");
+                        } else {
+                            callback.onFail(error.getData().getMsgError_en(), "feed.redeem");
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    /**
+     * The topic is both the last URL segment and a body field. For example, topic "feed.login"
+     * posts to the activity service URL + "/feed.login".
+     */
+    public static void sendFeed(final String topic, final String user_id, final String user_type,
+                                final Context context, final Gson gson, final Callback callback) {
+        final AppSettings pref = new AppSettings(context);
+        String url = pref.getServiceUrl("/activity") + "/" + topic;
+
+        q requestBody = new q.a_2()
+                .a("topic", topic)
+                .a("user_id", user_id)
+                .a("user_type", user_type)
+                .a();
+
+        ApiRequest request = new ApiRequest(context, url, requestBody);
+        request.execute(new ApiRequest.ResponseCallback() {
+            @Override
+            public void onCallbackReturn(String res) {
+                try {
+                    JSONObject json = new JSONObject(res);
+                    if ("200".equals(json.getString("status_code"))) {
+                        callback.onSuccess(topic);
+                    } else {
+                        ErrorRespond error = gson.fromJson(res, ErrorRespond.class);
+
+                        if ("my".equals(pref.getLanguage())) {
+                            callback.onFail(error.getData().getMsgError_mm(), topic);
+                        } else {
+                            callback.onFail(error.getData().getMsgError_en(), topic);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    callback.onFail(context.getString(R.string.txt_connection_default), topic);
+                }
+            }
+        });
+    }
+
+    /**
+     * Success and failure both report "feed.editprofile", not the field name.
+     */
+    public static void editProfile(final String user_id, final String user_type,
+                                   String field,
+                                   final Context context, final Gson gson, final Callback callback) {
+
+        final AppSettings pref = new AppSettings(context);
+        String url = pref.getServiceUrl("/activity") + "/feed.editprofile";
+
+        q requestBody = new q.a_2()
+                .a("field", field)
+                .a("user_id", user_id)
+                .a("user_type", user_type)
+                .a();
+
+        ApiRequest request = new ApiRequest(context, url, requestBody);
+        request.execute(new ApiRequest.ResponseCallback() {
+            @Override
+            public void onCallbackReturn(String res) {
+
+                try {
+                    JSONObject json = new JSONObject(res);
+                    if ("200".equals(json.getString("status_code"))) {
+                        callback.onSuccess("feed.editprofile");
+                    } else {
+                        ErrorRespond error = gson.fromJson(res, ErrorRespond.class);
+
+                        if ("my".equals(pref.getLanguage())) {
+                            callback.onFail(error.getData().getMsgError_mm(), "feed.editprofile");
+                        } else {
+                            callback.onFail(error.getData().getMsgError_en(), "feed.editprofile");
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    callback.onFail(context.getString(R.string.txt_connection_default), "feed.editprofile");
+                }
+            }
+        });
+    }
+
+    public interface Callback {
+        void onSuccess(String feed);
+
+        void onFail(String error, String feed);
+    }
+
+    /**
+     * TextUtils.isEmpty counts both null and "" as missing, so all five fields need real text. The
+     * result is never null.
+     */
+    public static Boolean isProfileComplete(UserResult result) {
+        String name, email, dob, address, phone;
+
+        name = result.getUser().getRecords().getName();
+        email = result.getUser().getRecords().getEmail();
+        dob = result.getUser().getRecords().getBirth_date();
+        address = result.getUser().getRecords().getAddress();
+        phone = result.getUser().getRecords().getPhone();
+
+        boolean isNameOK = !TextUtils.isEmpty(name);
+        boolean isEmailOK = !TextUtils.isEmpty(email);
+        boolean isDobOK = !TextUtils.isEmpty(dob);
+        boolean isAddressOK = !TextUtils.isEmpty(address);
+        boolean isPhoneOk = !TextUtils.isEmpty(phone);
+
+        return isNameOK && isEmailOK && isDobOK && isAddressOK && isPhoneOk;
+    }
+}

@@ -1,0 +1,12 @@
+package com.elvetor.goldenfarm.business.report.detail.export;
+
+public interface ExportPresenter {
+    void attachView(ExportView view);
+    void setCvid(String cvid);
+    void setCampaignId(String campaignId);
+
+    /**
+     * An empty selectedMonths means no month was chosen. In that case no request is sent.
+     */
+    void exportReport(String selectedMonths);
+}

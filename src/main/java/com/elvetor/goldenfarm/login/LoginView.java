@@ -1,0 +1,24 @@
+package com.elvetor.goldenfarm.login;
+
+interface LoginView {
+
+    void showProgress();
+
+    void showError(String message);
+
+    void hideProgress();
+
+    /**
+     * type is "" after an email login and "xxx" after a registered Facebook login.
+     */
+    void onLoginSuccess(String type);
+
+    void showLoginScreen();
+
+    void showRetryDialog();
+
+    void showSignUp();
+
+    void showFatalError();
+
+}

@@ -1,0 +1,14 @@
+package com.elvetor.goldenfarm.main.news.item;
+
+import com.elvetor.goldenfarm.adapter.ViewTypeItem;
+
+/**
+ * Item with type 3 and no fields of its own.
+ */
+public final class NewsTypeThreeItem extends ViewTypeItem {
+
+
+    public NewsTypeThreeItem() {
+        super(3);
+    }
+}

@@ -1,0 +1,12 @@
+package com.elvetor.goldenfarm.main.news.item;
+
+import com.elvetor.goldenfarm.adapter.ViewTypeItem;
+
+/**
+ * Item with type 2 and no fields of its own.
+ */
+public final  class NewsTypeTwoItem  extends ViewTypeItem {
+    public NewsTypeTwoItem() {
+        super(2);
+    }
+}

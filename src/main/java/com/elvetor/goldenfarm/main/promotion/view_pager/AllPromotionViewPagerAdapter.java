@@ -1,0 +1,66 @@
+package com.elvetor.goldenfarm.main.promotion.view_pager;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.o;
+
+import com.elvetor.goldenfarm.R;
+import com.elvetor.goldenfarm.main.nearme.NearMeFragment;
+import com.elvetor.goldenfarm.main.promotion.AllPromotionsFragment;
+
+/**
+ * AllPromotionViewPagerAdapter Class
+ */
+public class AllPromotionViewPagerAdapter extends o {
+
+    Context mContext;
+    /**
+     * Holds whichever fragment getItem built last; the Google API methods below cast it.
+     */
+    Fragment mFragment = null;
+    public AllPromotionViewPagerAdapter(FragmentManager fm, Context a_context) {
+        super(fm);
+        mContext = a_context;
+    }
+
+    /**
+     *
+     * @return How many fragment this view pager contains.
+     */
+    @Override
+    public int getCount() {
+        // There are always two pages: 0 is all promotions and 1 is near me. getPageTitle must keep
+        // the same order.
+        return 2;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (position == 0) {
+            mFragment = AllPromotionsFragment.newInstance("");
+        }
+        else if (position == 1) {
+            mFragment = NearMeFragment.newInstance("come_from_near_me");
+        }
+        return mFragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Positions other than 0 and 1 get a null title.
+        return position == 0 ? mContext.getString(R.string.promotion_menu_all_promotion) : position == 1 ? mContext.getString(R.string.promotion_menu_near_me) : null;
+    }
+
+    /**
+     * Only valid when the last getItem call built the near-me page; otherwise the cast to
+     * NearMeFragment throws.
+     */
+    public void connectGoogleApi() {
+        ((NearMeFragment)mFragment).connectApi();
+    }
+
+    public void disconnectGoogleApi() {
+        ((NearMeFragment)mFragment).disconnectApi();
+    }
+}

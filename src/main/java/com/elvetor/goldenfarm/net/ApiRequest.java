@@ -1,0 +1,80 @@
+package com.elvetor.goldenfarm.net;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.elvetor.goldenfarm.utility.HttpClientFactory;
+import com.elvetor.goldenfarm.utility.UserPreferences;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class ApiRequest {
+    private UserPreferences prefs;
+    private OkHttpClient client;
+    private String url;
+    private RequestBody requestBody;
+
+    public ApiRequest(Context context, String url) {
+        this.url = url;
+        prefs = new UserPreferences(context);
+        client = HttpClientFactory.createClient();
+    }
+
+    public ApiRequest(Context context, String url, RequestBody requestBody) {
+        this.requestBody = requestBody;
+        this.url = url;
+        prefs = new UserPreferences(context);
+        client = HttpClientFactory.createClient();
+    }
+
+    public void postWithBody(ResponseCallback responseCallback) {
+        postAsync(102, responseCallback);
+    }
+
+    public void postForm(ResponseCallback responseCallback) {
+        postAsync(101, responseCallback);
+    }
+
+    // Request type 102 attaches the request body, 101 sends none.
+    @SuppressLint("StaticFieldLeak")
+    private void postAsync(int postType, ResponseCallback responseCallback) {
+        new AsyncTask<Void, Void, String>() {
+
+            @Override
+            protected String doInBackground(Void... aVoid) {
+                Request.Builder builder = new Request.Builder()
+                        .a(url)
+                        .b("Apikey", prefs.getString("api_key"))
+                        .b("Content-Type", "application/x-www-form-urlencoded");
+                if (postType == 102) {
+                    builder = builder.a(requestBody);
+                }
+
+                Request request = builder.build();
+
+                try {
+                    return FirebasePerfOkHttpClient.execute(client.newCall(request)).g().e();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return "";
+            }
+
+            @Override
+            protected void onPostExecute(String body) {
+                super.onPostExecute(body);
+                responseCallback.onCallbackReturn(body);
+            }
+        }.execute();
+    }
+
+    public interface ResponseCallback {
+        void onCallbackReturn(String body);
+    }
+}

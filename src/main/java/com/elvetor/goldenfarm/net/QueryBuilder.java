@@ -1,0 +1,26 @@
+package com.elvetor.goldenfarm.net;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public class QueryBuilder {
+    public static String withQuery(String url, Hashtable<String, String> query) {
+        return url + buildQuery(query);
+    }
+
+    private static String buildQuery(Hashtable<String, String> queryMap) {
+        Enumeration<String> keys = queryMap.keys();
+        String query = null;
+        while (keys.hasMoreElements()) {
+            String key = keys.nextElement();
+            String value = queryMap.get(key);
+            if (query == null) {
+                query = key + "=" + value;
+            } else {
+                query = query + "&" + key + "=" + value;
+            }
+        }
+
+        return "?" + query;
+    }
+}

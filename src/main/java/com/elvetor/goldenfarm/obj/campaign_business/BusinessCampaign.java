@@ -1,0 +1,302 @@
+package com.elvetor.goldenfarm.obj.campaign_business;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.a.c;
+
+/**
+ * Campaign record that can be passed between Android components through a Parcel. Text comes in
+ * pairs per language, with _en and _mm suffixes. Every field is a String, numbers and dates
+ * included, and each starts as null.
+ */
+public class BusinessCampaign implements Parcelable {
+
+    @c(a = "id")
+    private String id;
+    @c(a = "name_en")
+    private String nameEn;
+    @c(a = "name_mm")
+    private String nameMm;
+    @c(a = "detail_en")
+    private String detailEn;
+    @c(a = "detail_mm")
+    private String detailMm;
+    /**
+     * countdownTime, limitPerPerson, redeemCount, totalRedeemLimit and price are held as text.
+     * Callers that need numbers must parse them and handle null or non-numeric values.
+     */
+    @c(a = "countdown_time")
+    private String countdownTime;
+    @c(a = "start_date")
+    private String startDate;
+    @c(a = "end_date")
+    private String endDate;
+    @c(a = "limit_per_person")
+    private String limitPerPerson;
+    @c(a = "redeem_count")
+    private String redeemCount;
+    @c(a = "redeem_count_type")
+    private String redeemCountType;
+    @c(a = "total_redeem_limit")
+    private String totalRedeemLimit;
+    @c(a = "image_en")
+    private String imageEn;
+    @c(a = "image_mm")
+    private String imageMm;
+    @c(a = "price")
+    private String price;
+    @c(a = "status")
+    private String status;
+    @c(a = "updated_at")
+    private String updatedAt;
+    @c(a = "created_at")
+    private String createdAt;
+
+    /**
+     * Parcelable requires a public static field with exactly the name CREATOR. The framework looks
+     * it up by that name to rebuild instances, so it must not be renamed or made non-static.
+     */
+    public static final Creator<BusinessCampaign> CREATOR = new Creator<BusinessCampaign>() {
+        @Override
+        public BusinessCampaign createFromParcel(Parcel source) {
+            return new BusinessCampaign(source);
+        }
+
+        @Override
+        public BusinessCampaign[] newArray(int size) {
+            return new BusinessCampaign[size];
+        }
+    };
+
+    /**
+     * No-argument constructor that leaves every field null.
+     */
+    public BusinessCampaign() {
+    }
+
+    /**
+     * Reads the fields in exactly the order writeToParcel writes them. A Parcel carries no field
+     * names, so adding, removing or reordering a field must be done in both places. Otherwise
+     * every later value lands in the wrong field.
+     */
+    protected BusinessCampaign(Parcel in) {
+        this.id = in.readString();
+        this.nameEn = in.readString();
+        this.nameMm = in.readString();
+        this.detailEn = in.readString();
+        this.detailMm = in.readString();
+        this.countdownTime = in.readString();
+        this.startDate = in.readString();
+        this.endDate = in.readString();
+        this.limitPerPerson = in.readString();
+        this.redeemCount = in.readString();
+        this.redeemCountType = in.readString();
+        this.totalRedeemLimit = in.readString();
+        this.imageEn = in.readString();
+        this.imageMm = in.readString();
+        this.price = in.readString();
+        this.status = in.readString();
+        this.updatedAt = in.readString();
+        this.createdAt = in.readString();
+    }
+
+    public String getCountdownTime() {
+        return countdownTime;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getDetailEn() {
+        return detailEn;
+    }
+
+    public String getDetailMm() {
+        return detailMm;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImageEn() {
+        return imageEn;
+    }
+
+    public String getImageMm() {
+        return imageMm;
+    }
+
+    public String getLimitPerPerson() {
+        return limitPerPerson;
+    }
+
+    public String getNameEn() {
+        return nameEn;
+    }
+
+    public String getNameMm() {
+        return nameMm;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getRedeemCount() {
+        return redeemCount;
+    }
+
+    public String getRedeemCountType() {
+        return redeemCountType;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTotalRedeemLimit() {
+        return totalRedeemLimit;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setCountdownTime(String countdownTime) {
+        this.countdownTime = countdownTime;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setDetailEn(String detailEn) {
+        this.detailEn = detailEn;
+    }
+
+    public void setDetailMm(String detailMm) {
+        this.detailMm = detailMm;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImageEn(String imageEn) {
+        this.imageEn = imageEn;
+    }
+
+    public void setImageMm(String imageMm) {
+        this.imageMm = imageMm;
+    }
+
+    public void setLimitPerPerson(String limitPerPerson) {
+        this.limitPerPerson = limitPerPerson;
+    }
+
+    public void setNameEn(String nameEn) {
+        this.nameEn = nameEn;
+    }
+
+    public void setNameMm(String nameMm) {
+        this.nameMm = nameMm;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setRedeemCount(String redeemCount) {
+        this.redeemCount = redeemCount;
+    }
+
+    public void setRedeemCountType(String redeemCountType) {
+        this.redeemCountType = redeemCountType;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTotalRedeemLimit(String totalRedeemLimit) {
+        this.totalRedeemLimit = totalRedeemLimit;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    @Override
+    public String toString() {
+        return "BusinessCampaign{" +
+                "id='" + id + '\'' +
+                ", nameEn='" + nameEn + '\'' +
+                ", nameMm='" + nameMm + '\'' +
+                ", detailEn='" + detailEn + '\'' +
+                ", detailMm='" + detailMm + '\'' +
+                ", countdownTime='" + countdownTime + '\'' +
+                ", startDate='" + startDate + '\'' +
+                ", endDate='" + endDate + '\'' +
+                ", limitPerPerson='" + limitPerPerson + '\'' +
+                ", redeemCount='" + redeemCount + '\'' +
+                ", redeemCountType='" + redeemCountType + '\'' +
+                ", totalRedeemLimit='" + totalRedeemLimit + '\'' +
+                ", imageEn='" + imageEn + '\'' +
+                ", imageMm='" + imageMm + '\'' +
+                ", price='" + price + '\'' +
+                ", status='" + status + '\'' +
+                ", updatedAt='" + updatedAt + '\'' +
+                ", createdAt='" + createdAt + '\'' +
+                '}';
+    }
+
+    /**
+     * 0 means the parcel holds no file descriptors. That stays true as long as only strings are
+     * written.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.nameEn);
+        dest.writeString(this.nameMm);
+        dest.writeString(this.detailEn);
+        dest.writeString(this.detailMm);
+        dest.writeString(this.countdownTime);
+        dest.writeString(this.startDate);
+        dest.writeString(this.endDate);
+        dest.writeString(this.limitPerPerson);
+        dest.writeString(this.redeemCount);
+        dest.writeString(this.redeemCountType);
+        dest.writeString(this.totalRedeemLimit);
+        dest.writeString(this.imageEn);
+        dest.writeString(this.imageMm);
+        dest.writeString(this.price);
+        dest.writeString(this.status);
+        dest.writeString(this.updatedAt);
+        dest.writeString(this.createdAt);
+    }
+}

@@ -1,0 +1,184 @@
+package com.elvetor.goldenfarm.obj.campaign_business;
+
+import com.google.gson.a.c;
+
+import java.util.List;
+
+/**
+ * Response wrapper for a paged list of campaigns. statusCode is an int, so an unset value reads as
+ * 0.
+ */
+public class BusinessCampaignListResult {
+
+    @c(a = "status_code")
+    private int statusCode;
+    @c(a = "status_txt")
+    private String statusTxt;
+    @c(a = "data")
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusTxt() {
+        return statusTxt;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public void setStatusTxt(String statusTxt) {
+        this.statusTxt = statusTxt;
+    }
+
+    @Override
+    public String toString() {
+        return "BusinessCampaignListResult{" +
+                "statusCode=" + statusCode +
+                ", statusTxt='" + statusTxt + '\'' +
+                ", data=" + data +
+                '}';
+    }
+
+    public static class Data {
+
+        @c(a = "pagination")
+        private Pagination pagination;
+        @c(a = "records")
+        private List<BusinessCampaign> records;
+
+        /**
+         * Returns the field records under the name Campaign. It may be null, and an empty list is
+         * distinct from a missing one.
+         */
+        public List<BusinessCampaign> getCampaign() {
+            return records;
+        }
+
+        public Pagination getPagination() {
+            return pagination;
+        }
+
+        public void setCampaign(List<BusinessCampaign> records) {
+            this.records = records;
+        }
+
+        public void setPagination(Pagination pagination) {
+            this.pagination = pagination;
+        }
+
+        @Override
+        public String toString() {
+            return "Data{" +
+                    "pagination=" + pagination +
+                    ", records=" + records +
+                    '}';
+        }
+
+        /**
+         * All paging values are ints that start at 0, so an absent value cannot be told from a
+         * real 0. Check perpage or limit for 0 before dividing by either.
+         */
+        public static class Pagination {
+
+            @c(a = "page")
+            private int page;
+            @c(a = "perpage")
+            private int perpage;
+            @c(a = "totalpage")
+            private int totalpage;
+            /**
+             * offset and limit sit alongside page and perpage, and nothing here keeps them
+             * consistent. For example, page 3 with perpage 10 gives offset 20 only if pages count
+             * from 1.
+             */
+            @c(a = "offset")
+            private int offset;
+            @c(a = "limit")
+            private int limit;
+            @c(a = "total_result")
+            private int totalResult;
+            @c(a = "summary_count")
+            private int summaryCount;
+
+            public int getLimit() {
+                return limit;
+            }
+
+            public int getOffset() {
+                return offset;
+            }
+
+            public int getPage() {
+                return page;
+            }
+
+            public int getPerpage() {
+                return perpage;
+            }
+
+            public int getSummaryCount() {
+                return summaryCount;
+            }
+
+            public int getTotalResult() {
+                return totalResult;
+            }
+
+            public int getTotalpage() {
+                return totalpage;
+            }
+
+            public void setLimit(int limit) {
+                this.limit = limit;
+            }
+
+            public void setOffset(int offset) {
+                this.offset = offset;
+            }
+
+            public void setPage(int page) {
+                this.page = page;
+            }
+
+            public void setPerpage(int perpage) {
+                this.perpage = perpage;
+            }
+
+            public void setSummaryCount(int summaryCount) {
+                this.summaryCount = summaryCount;
+            }
+
+            public void setTotalResult(int totalResult) {
+                this.totalResult = totalResult;
+            }
+
+            public void setTotalpage(int totalpage) {
+                this.totalpage = totalpage;
+            }
+
+            @Override
+            public String toString() {
+                return "Pagination{" +
+                        "page=" + page +
+                        ", perpage=" + perpage +
+                        ", totalpage=" + totalpage +
+                        ", offset=" + offset +
+                        ", limit=" + limit +
+                        ", totalResult=" + totalResult +
+                        ", summaryCount=" + summaryCount +
+                        '}';
+            }
+        }
+    }
+}
