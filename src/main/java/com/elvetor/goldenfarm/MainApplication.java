@@ -7,9 +7,10 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.a.a.g;
 import com.elvetor.goldenfarm.utility.AppContextHolder;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.orhanobut.hawk.Hawk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.security.ProviderInstaller;
@@ -61,10 +62,12 @@ public class MainApplication extends MultiDexApplication {
         super.onCreate();
         // The channel is created first, before the later SDK set-up can post a notification.
         createNotificationChannel();
-        AppEventsLogger.a(this);
+        // Facebook's SDK must be started before its logger; no manifest merger adds its init provider here.
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         Fabric.with(this, new com.crashlytics.android.Crashlytics());
         AppContextHolder.getInstance().init(this);
-        g.a(this).g();
+        Hawk.init(this).build();
         // Older devices need an updated security provider for TLS connections.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             // Any failure here, such as Play services being missing or out of date, is only

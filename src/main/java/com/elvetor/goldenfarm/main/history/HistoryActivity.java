@@ -21,7 +21,7 @@ public final class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
 
-        setSupportActionBar((Toolbar) findCachedViewById(GoldenFarmResourceIds.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedViewById(GoldenFarmResourceIds.ViewIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.a((CharSequence) getString(R.string.more_menu_history));

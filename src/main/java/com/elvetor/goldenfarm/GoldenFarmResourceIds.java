@@ -3,9 +3,9 @@ package com.elvetor.goldenfarm;
 /**
  * Holder for integer identifiers only. It declares no instance state and no methods, and being
  * final it cannot be subclassed. Refer to members by their qualified name, as
- * ResourceIds.ViewIds.NAME.
+ * GoldenFarmResourceIds.ViewIds.NAME.
  */
-public final class ResourceIds {
+public final class GoldenFarmResourceIds {
 
     /**
      * Every member is a static final int set to a literal, which makes it a compile-time constant.
