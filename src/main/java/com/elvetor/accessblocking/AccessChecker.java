@@ -95,7 +95,7 @@ public class AccessChecker {
         if(NetworkChecker.isConnected(activity)){
             try {
                 PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, 0);
-                checkUrl = "https://updates.example/accessblocking/check.php" +
+                checkUrl = activity.getString(com.elvetor.goldenfarm.R.string.access_check_url) +
                         "?id=" + packageName +
                         "&version=" + packageInfo.versionName +
                         "&os=android";

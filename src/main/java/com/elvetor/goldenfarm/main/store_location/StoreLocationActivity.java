@@ -189,7 +189,7 @@ public class StoreLocationActivity extends BaseActivity implements AdapterView.O
     public void callApiGetStateList(final GetStateCallback callback) {
 
         final List<Object> list = new ArrayList<>();
-        ApiRequest request = new ApiRequest(this, "https://store-data.example/state.json");
+        ApiRequest request = new ApiRequest(this, getString(R.string.store_data_url));
         request.postForm(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String response) {
