@@ -3,7 +3,7 @@
  * service that com.elvetor.accessblocking.AccessChecker asks (R.string.access_check_url) and for the
  * store data file that StoreLocationActivity loads (R.string.store_data_url). One HTTP server on this
  * machine; its data lives in memory, seeded at start from stubs/apistub/data.json, and the media it
- * serves are in stubs/apistub/media. Its log (stdout, and the list `log`) is where the SMS codes and the
+ * serves are in stubs/apistub/media (profile pictures sent to /upload are kept in memory). Its log (stdout, and the list `log`) is where the SMS codes and the
  * mails it would send appear. Start: ApiServer.start(port), or main (port 18080 unless given).
  */
 package apistub;
@@ -30,6 +30,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -57,6 +58,7 @@ public class ApiServer {
     private final Map<String, JsonObject> otps = new HashMap<>();
     private final Map<String, JsonObject> recoverCodes = new HashMap<>();
     private final Map<String, Long> verifiedCvids = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private ServerSocket socket;
     private Thread acceptor;
 
@@ -132,12 +134,19 @@ public class ApiServer {
                 send(out, found ? 200 : 404, type(path), found ? Files.readAllBytes(file) : new byte[0]);
                 return;
             }
+            if (path.startsWith("/uploads/")) {
+                byte[] image = uploads.get(path.substring(9));
+                send(out, image != null ? 200 : 404, type(path), image != null ? image : new byte[0]);
+                return;
+            }
             Map<String, String> p = new HashMap<>();
             parse(target.contains("?") ? target.substring(target.indexOf('?') + 1) : "", p);
-            parse(new String(body, StandardCharsets.UTF_8), p);
+            String type = String.valueOf(headers.get("content-type"));
+            if (!type.startsWith("multipart/")) parse(new String(body, StandardCharsets.UTF_8), p);
             JsonElement reply;
             synchronized (this) {
-                reply = route(path, p, headers.get("apikey"));
+                reply = path.equals("/upload") && apiKeys.contains(String.valueOf(headers.get("apikey")))
+                        ? upload(type, body) : route(path, p, headers.get("apikey"));
             }
             String code = reply.isJsonObject() && reply.getAsJsonObject().has("status_code")
                     ? reply.getAsJsonObject().get("status_code").getAsString() : "200";
@@ -345,6 +354,22 @@ public class ApiServer {
         if (!db.has("activities")) db.add("activities", new JsonArray());
         db.getAsJsonArray("activities").add(a);
         return ok(a);
+    }
+
+    /** The multipart part "image" (a profile picture), kept in memory and served at /uploads/. */
+    private JsonElement upload(String type, byte[] body) {
+        String boundary = "\r\n--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int part = text.indexOf("name=\"image\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part), end = start < 0 ? -1 : text.indexOf(boundary, start + 4);
+        if (end < 0) return error("400", "No image was sent.");
+        Matcher ext = Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(text.substring(part, start));
+        String file = (uploads.size() + 1) + (ext.find() && ext.group(1) != null ? ext.group(1) : "");
+        uploads.put(file, Arrays.copyOfRange(body, start + 4, end));
+        say("image uploaded: /uploads/" + file + " (" + (end - start - 4) + " bytes)");
+        JsonObject d = new JsonObject();
+        d.addProperty("url", "{base}/uploads/" + file);
+        return reply("200", "OK", d);
     }
 
     // ---- catalogue ----
@@ -913,7 +938,8 @@ public class ApiServer {
     }
 
     private static String type(String path) {
-        return path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png" : "application/octet-stream";
+        return path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png"
+                : path.matches(".*\\.jpe?g") ? "image/jpeg" : "application/octet-stream";
     }
 
     private static void send(OutputStream out, int status, String type, byte[] body) throws IOException {
