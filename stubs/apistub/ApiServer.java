@@ -2,9 +2,10 @@
  * Stands in for the Golden Farm backend API that the app calls (R.string.api_base_url), for the update
  * service that com.elvetor.accessblocking.AccessChecker asks (R.string.access_check_url) and for the
  * store data file that StoreLocationActivity loads (R.string.store_data_url). One HTTP server on this
- * machine; its data lives in memory, seeded at start from stubs/apistub/data.json, and the media it
- * serves are in stubs/apistub/media (profile pictures sent to /upload are kept in memory). Its log (stdout, and the list `log`) is where the SMS codes and the
- * mails it would send appear. Start: ApiServer.start(port), or main (port 18080 unless given).
+ * machine; its data lives in memory, seeded at start from stubs/apistub/data.json; the media it serves
+ * are in stubs/apistub/media (pictures sent to /upload are kept in memory). Its log (stdout, and the
+ * list `log`) is where the SMS codes and the mails it would send appear. Start: ApiServer.start(port),
+ * or main (port 18080 unless given).
  */
 package apistub;
 
