@@ -136,7 +136,10 @@ public class ApiServer {
                 return;
             }
             if (path.startsWith("/uploads/")) {
-                byte[] image = uploads.get(path.substring(9));
+                byte[] image;
+                synchronized (this) {
+                    image = uploads.get(path.substring(9));
+                }
                 send(out, image != null ? 200 : 404, type(path), image != null ? image : new byte[0]);
                 return;
             }
