@@ -7,7 +7,7 @@ import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.obj.ErrorRespond;
 import com.elvetor.goldenfarm.obj.UserResult;
-import com.elvetor.goldenfarm.utility.AppSettings;
+import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;
 
 import okhttp3.q;
@@ -22,7 +22,7 @@ public class FeedApi {
      * feed name.
      */
     public static void redeemFeed(final Context context, String user_id, String campaignID, final Callback callback) {
-        final AppSettings pref = new AppSettings(context);
+        final UserPreferences pref = new UserPreferences(context);
         final Gson gson = new Gson();
         String url = pref.getServiceUrl("/activity") + "/feed.redeem";
 
@@ -65,7 +65,7 @@ public class FeedApi {
      */
     public static void sendFeed(final String topic, final String user_id, final String user_type,
                                 final Context context, final Gson gson, final Callback callback) {
-        final AppSettings pref = new AppSettings(context);
+        final UserPreferences pref = new UserPreferences(context);
         String url = pref.getServiceUrl("/activity") + "/" + topic;
 
         q requestBody = new q.a_2()
@@ -106,7 +106,7 @@ public class FeedApi {
                                    String field,
                                    final Context context, final Gson gson, final Callback callback) {
 
-        final AppSettings pref = new AppSettings(context);
+        final UserPreferences pref = new UserPreferences(context);
         String url = pref.getServiceUrl("/activity") + "/feed.editprofile";
 
         q requestBody = new q.a_2()

@@ -22,4 +22,8 @@ public class AppContextHolder {
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }
+
+    public Context getContext() {
+        return context;
+    }
 }

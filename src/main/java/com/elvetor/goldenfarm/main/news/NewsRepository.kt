@@ -10,7 +10,7 @@ import com.elvetor.goldenfarm.net.ApiRequest
 import com.elvetor.goldenfarm.obj.News
 import com.elvetor.goldenfarm.obj.NewsEntity
 import com.elvetor.goldenfarm.obj.NewsListEntity
-import com.elvetor.goldenfarm.utility.SavePrefer
+import com.elvetor.goldenfarm.utility.UserPreferences
 import com.google.gson.Gson
 
 /**
@@ -19,7 +19,7 @@ import com.google.gson.Gson
 class NewsRepository(private val context: Context) {
 
     private val savePrefer by lazy {
-        SavePrefer(context)
+        UserPreferences(context)
     }
     private val newsEndPoint by lazy {
         "${savePrefer.buildUrl("/news")}"

@@ -109,11 +109,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     };
 
     /**
-     * DatePickerDialog reports the month zero-based, so it indexes MonthNames.months directly. For
-     * example, 2000, 0, 5 gives "2000-" + months[0] + "-5". The day is not zero-padded.
+     * DatePickerDialog reports the month zero-based, so it indexes MonthNames.MONTHS directly. For
+     * example, 2000, 0, 5 gives "2000-" + MONTHS[0] + "-5". The day is not zero-padded.
      */
     private void setDateText(int year, int monthOfYear, int dayOfMonth) {
-        inputField.setText(year + "-" + MonthNames.months[monthOfYear] + "-"
+        inputField.setText(year + "-" + MonthNames.MONTHS[monthOfYear] + "-"
                 + dayOfMonth);
     }
 
