@@ -34,7 +34,7 @@ public class FeedApi {
                 .a();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
-        request.execute(new ApiRequest.ResponseCallback() {
+        request.postWithBody(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
                 try {
@@ -75,7 +75,7 @@ public class FeedApi {
                 .a();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
-        request.execute(new ApiRequest.ResponseCallback() {
+        request.postWithBody(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
                 try {
@@ -116,7 +116,7 @@ public class FeedApi {
                 .a();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
-        request.execute(new ApiRequest.ResponseCallback() {
+        request.postWithBody(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
 

@@ -4,7 +4,7 @@ import com.elvetor.goldenfarm.business.businessid.BusinessIdRepository;
 import com.elvetor.goldenfarm.main.setting.MemberShopsLoader;
 import com.elvetor.goldenfarm.obj.LoginPinResult;
 import com.elvetor.goldenfarm.obj.MemberShopsResult;
-import com.elvetor.goldenfarm.session.SessionManager;
+import com.elvetor.goldenfarm.push.SessionManager;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 
 import java.net.HttpURLConnection;

@@ -8,7 +8,7 @@ import com.elvetor.goldenfarm.main.history.item.HistoryItem;
 import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.obj.UserResult;
 import com.elvetor.goldenfarm.obj.campaign_history.CampaignHistoryItem;
-import com.elvetor.goldenfarm.obj.campaign_history.Pagination;
+import com.elvetor.goldenfarm.obj.Pagination;
 import com.elvetor.goldenfarm.utility.GsonProvider;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;

@@ -259,7 +259,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         ProgressDialog2 progressDialog = ProgressDialog2.show(this, null, "Uploading Image",
                 false, null);
         ImageUploader imageUploader = new ImageUploader(this);
-        imageUploader.a(new File(imagePath), urlImage -> {
+        imageUploader.upload(new File(imagePath), urlImage -> {
             saveImageUrl(progressDialog, urlImage);
         });
     }

@@ -109,7 +109,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
             progressDialog.setMessage("Loading");
             progressDialog.show();
 
-            new ApiRequest(this, baseUrl).executeGet(new ApiRequest.ResponseCallback() {
+            new ApiRequest(this, baseUrl).postForm(new ApiRequest.ResponseCallback() {
                 @Override
                 public void onCallbackReturn(String result) {
                     final Gson gson = new Gson();
@@ -185,7 +185,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
                 .add("redeem_code", redeemCode)
                 .build();
         ApiRequest apiRequest = new ApiRequest(this, baseUrl, requestBody);
-        apiRequest.executePost(new ApiRequest.ResponseCallback() {
+        apiRequest.postWithBody(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String result) {
                 progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.elvetor.goldenfarm.obj.campaign_history;
 
+import com.elvetor.goldenfarm.obj.Pagination;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -92,7 +92,7 @@ public class CurrentCampaignFragment
 
             // This prevents repeated scroll events from starting another page load while one is
             // still shown as loading.
-            if (adapter.isLoading()) {
+            if (adapter.hasLoading()) {
                 return;
             }
 
