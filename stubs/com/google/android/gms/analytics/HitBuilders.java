@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Analytics' HitBuilders (com.google.android.gms.analytics): the hits the app
+ * builds for its Tracker.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps API's CameraUpdate (com.google.android.gms.maps): a camera move.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

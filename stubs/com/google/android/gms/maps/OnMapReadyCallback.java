@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Maps API's OnMapReadyCallback (com.google.android.gms.maps).
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
