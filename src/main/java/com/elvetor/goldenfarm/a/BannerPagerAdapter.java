@@ -43,7 +43,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.main_slide_items_layout, container, false);
         ImageView iv = view.findViewById(R.id.img_slide);
         String url = banners.get(position).getFull_screen_image();
-        ((RequestBuilder) ((RequestBuilder) Glide.with(container.getContext()).load(url).f()).a(R.mipmap.bg_place_holder)).into(iv);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(container.getContext()).load(url).centerCrop()).placeholder(R.mipmap.bg_place_holder)).into(iv);
         container.addView(view);
         // The view itself is the page key, which is what isViewFromObject compares against.
         return view;

@@ -202,13 +202,13 @@ public class ProductAdapter extends RecyclerView.Adapter {
             title.setText(item.getName_mm());
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(item.getThumbnail_mm())
-                    .f()).a(R.mipmap.bg_place_holder))
+                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
                     .into(img);
         } else {
             title.setText(item.getName_en());
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(item.getThumbnail_en())
-                    .f()).a(R.mipmap.bg_place_holder))
+                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
                     .into(img);
         }
 

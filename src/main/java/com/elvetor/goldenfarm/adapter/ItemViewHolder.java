@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-public class ItemViewHolder extends RecyclerView.x {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Inflates without attaching to parent, since RecyclerView attaches item views itself. The

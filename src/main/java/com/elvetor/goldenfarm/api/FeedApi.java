@@ -10,7 +10,7 @@ import com.elvetor.goldenfarm.obj.UserResult;
 import com.elvetor.goldenfarm.utility.AppSettings;
 import com.google.gson.Gson;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,12 +26,12 @@ public class FeedApi {
         final Gson gson = new Gson();
         String url = pref.getServiceUrl("/activity") + "/feed.redeem";
 
-        q requestBody = new q.a_2()
-                .a("topic", "feed.redeem")
-                .a("user_id", user_id)
-                .a("user_type", "user")
-                .a("campaign_id", campaignID)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("topic", "feed.redeem")
+                .add("user_id", user_id)
+                .add("user_type", "user")
+                .add("campaign_id", campaignID)
+                .build();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
         request.execute(new ApiRequest.ResponseCallback() {
@@ -68,11 +68,11 @@ public class FeedApi {
         final AppSettings pref = new AppSettings(context);
         String url = pref.getServiceUrl("/activity") + "/" + topic;
 
-        q requestBody = new q.a_2()
-                .a("topic", topic)
-                .a("user_id", user_id)
-                .a("user_type", user_type)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("topic", topic)
+                .add("user_id", user_id)
+                .add("user_type", user_type)
+                .build();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
         request.execute(new ApiRequest.ResponseCallback() {
@@ -109,11 +109,11 @@ public class FeedApi {
         final AppSettings pref = new AppSettings(context);
         String url = pref.getServiceUrl("/activity") + "/feed.editprofile";
 
-        q requestBody = new q.a_2()
-                .a("field", field)
-                .a("user_id", user_id)
-                .a("user_type", user_type)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("field", field)
+                .add("user_id", user_id)
+                .add("user_type", user_type)
+                .build();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
         request.execute(new ApiRequest.ResponseCallback() {

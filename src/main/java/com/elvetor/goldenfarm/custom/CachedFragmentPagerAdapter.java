@@ -1,18 +1,18 @@
 package com.elvetor.goldenfarm.custom;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
  * Keeps the fragments currently instantiated, keyed by position, so callers can reach them.
  */
-public abstract class CachedFragmentPagerAdapter extends q {
+public abstract class CachedFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public CachedFragmentPagerAdapter(k fm) {
+    public CachedFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

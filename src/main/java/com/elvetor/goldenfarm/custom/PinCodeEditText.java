@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.l;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -24,7 +24,7 @@ import com.elvetor.goldenfarm.utility.DisplayUtils;
  * Draws one box per allowed character in place of the normal text field. The box count follows
  * maxLength.
  */
-public class PinCodeEditText extends l {
+public class PinCodeEditText extends AppCompatEditText {
 
     /**
      * The space between boxes, in pixels.

@@ -14,7 +14,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     // Passes on the value from the instance ID singleton, after the superclass has handled the
     // refresh.
-    sendRegistrationToServer(FirebaseInstanceId.getInstance().d());
+    sendRegistrationToServer(FirebaseInstanceId.getInstance().getToken());
   }
 
   private void sendRegistrationToServer(String token) {

@@ -50,14 +50,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // setup notificationBuilder and its properties
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(this, getString(R.string.default_notification_id))
-            .a(title)
-            .b(message)
-            .a(true)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setAutoCancel(true)
             .setSound((RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)))
-            .a(pendingIntent)
+            .setContentIntent(pendingIntent)
             .setLargeIcon(bitmap)
-            .a(android.R.drawable.ic_menu_today)
-            .c(1);
+            .setSmallIcon(android.R.drawable.ic_menu_today)
+            .setPriority(1);
 
     // Without a "type" key the tap action set above stays, opening MainActivity with no extras.
     String type = extraData.get("type");
@@ -74,14 +74,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // "open" and any unknown type keep the default MainActivity intent.
       switch (type) {
         case "open":
-          notificationBuilder.a(pendingIntent);
+          notificationBuilder.setContentIntent(pendingIntent);
           break;
         case "promotion":
           newIntent = new Intent(this, MainActivity.class);
           newIntent.putExtra("type", type);
           newIntent.putExtra("value", value);
           newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-          notificationBuilder.a(PendingIntent
+          notificationBuilder.setContentIntent(PendingIntent
               .getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
           break;
         case "product":
@@ -89,16 +89,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           newIntent.putExtra("type", "product");
           newIntent.putExtra("value", value);
           newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-          notificationBuilder.a(PendingIntent
+          notificationBuilder.setContentIntent(PendingIntent
               .getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
           break;
         default:
-          notificationBuilder.a(pendingIntent);
+          notificationBuilder.setContentIntent(pendingIntent);
           break;
       }
     }
 
-    notificationBuilder.b(2);
+    notificationBuilder.setDefaults(2);
     // Light blinks in the primary colour, on 1000 ms and off 300 ms.
     notificationBuilder
         .setLights(ContextCompat.getColor(this, R.color.colorPrimary), 1000, 300);
@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     if (notificationManager != null) {
       // The fixed id 0 makes each new message replace the notification already shown instead of
       // adding another.
-      notificationManager.notify(0, notificationBuilder.b());
+      notificationManager.notify(0, notificationBuilder.build());
     }
   }
 
@@ -134,8 +134,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       body = extraData.get("body");
     } else {
       // get title and body from the notification payload.
-      title = notification.a();
-      body = notification.b();
+      title = notification.getTitle();
+      body = notification.getBody();
     }
 
     // show notification on device

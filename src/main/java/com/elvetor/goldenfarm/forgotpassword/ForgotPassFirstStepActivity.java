@@ -22,7 +22,7 @@ import com.elvetor.goldenfarm.utility.BaseActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,9 +86,9 @@ public class ForgotPassFirstStepActivity extends BaseActivity implements TextVie
      * Request forgot password api by posting your email.
      */
     private void requestForgotPassword() {
-        q requestBody = new q.a_2()
-                .a("email", emailInput.getText().toString())
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("email", emailInput.getText().toString())
+                .build();
 
         new ApiRequest(context, languageStore.buildUrl("/forgot"), requestBody)
                 .postWithBody(new ApiRequest.ResponseCallback() {
@@ -135,7 +135,7 @@ public class ForgotPassFirstStepActivity extends BaseActivity implements TextVie
      */
     private void showCheckEmailDialog() {
         // Not cancelable, so the only way on is OK, which opens step two.
-        AlertDialog dialog = new AlertDialog.Builder(context).b();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setCancelable(false);
         dialog.setMessage(getString(R.string.txt_check_your_email));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.txt_btn_ok), new DialogInterface.OnClickListener() {
@@ -194,8 +194,8 @@ public class ForgotPassFirstStepActivity extends BaseActivity implements TextVie
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(getString(R.string.head_action_forgot));
-            ab.a(true);
+            ab.setTitle(getString(R.string.head_action_forgot));
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         // Init view objects

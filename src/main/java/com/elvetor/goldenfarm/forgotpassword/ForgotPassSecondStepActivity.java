@@ -21,7 +21,7 @@ import com.elvetor.goldenfarm.utility.BaseActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public class ForgotPassSecondStepActivity extends BaseActivity implements TextVi
      */
     private void showResetSuccessDialog() {
         // Not cancelable. OK is the only way out and closes this screen.
-        AlertDialog dialog = new AlertDialog.Builder(context).b();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setCancelable(false);
         dialog.setMessage(getString(R.string.txt_reset_success));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.txt_btn_ok), new DialogInterface.OnClickListener() {
@@ -108,10 +108,10 @@ public class ForgotPassSecondStepActivity extends BaseActivity implements TextVi
     private void setPassword() {
         // Only the reset code and the new password are sent; the confirmation is compared locally
         // only.
-        q requestBody = new q.a_2()
-                .a("recover_code", recoverCode)
-                .a("password", newPassword)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("recover_code", recoverCode)
+                .add("password", newPassword)
+                .build();
 
         new ApiRequest(context, languageStore.buildUrl("/setforgot"), requestBody)
                 .postWithBody(new ApiRequest.ResponseCallback() {
@@ -179,8 +179,8 @@ public class ForgotPassSecondStepActivity extends BaseActivity implements TextVi
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(getString(R.string.head_action_forgot));
-            ab.a(true);
+            ab.setTitle(getString(R.string.head_action_forgot));
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         // Init all view objects

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -47,7 +47,7 @@ import java.util.Objects;
 public class MainActivity extends BaseActivity implements AllPromotionRecyclerViewAdapter.PromotionClickListener {
     private TabLayout tabLayout;
     private static ViewPager viewPager;
-    private static o pagerAdapter;
+    private static FragmentPagerAdapter pagerAdapter;
 
     /**
      * Indexed by tab position, so the order must match the fragment array in setupViewPager.
@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
         setSupportActionBar(toolBar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
-            actionBar.a(R.mipmap.ic_logo_tool_bar);
+            actionBar.setTitle("");
+            actionBar.setLogo(R.mipmap.ic_logo_tool_bar);
         }
         // The pager must exist first: setupWithViewPager creates the tabs from the adapter, and
         // setupTabs then sets their icons and titles.
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
             }
         });
 
-        FirebaseMessaging.getInstance().a("golden_farm");
+        FirebaseMessaging.getInstance().subscribeToTopic("golden_farm");
 
         Intent intent = getIntent();
         // "promotion" opens tab 1 and "settings" opens tab 4. Any other non-null type leaves the
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
     private void setupViewPager() {
         brochureFragment = new BrochureFragment();
         promotionFragment = new AllPromotionContainerFragment();
-        pagerAdapter = new o(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             // Built once, so getItem always returns these same instances. Indexes 1 and 3 must
             // stay the fragments held in promotionFragment and brochureFragment.
             private final Fragment[] fragments = new Fragment[]{
@@ -191,10 +191,10 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 // The Google API on the promotion page is switched off for every page and switched
                 // back on only for position 1.
@@ -220,8 +220,8 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
                         menu.getItem(0).setIcon(getResources().getDrawable(R.mipmap.ic_profile));
 
                         if (actionBar != null) {
-                            actionBar.a("");
-                            actionBar.a(R.mipmap.ic_logo_tool_bar);
+                            actionBar.setTitle("");
+                            actionBar.setLogo(R.mipmap.ic_logo_tool_bar);
                         }
                     }
                 }
@@ -230,8 +230,8 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
                     if (menu!=null){
                         menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_manage));
                         if (actionBar != null) {
-                            actionBar.a(getString(R.string.product_brochure));
-                            actionBar.a((Drawable) null);
+                            actionBar.setTitle(getString(R.string.product_brochure));
+                            actionBar.setLogo((Drawable) null);
                         }
                     }
                 }
@@ -239,31 +239,31 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
                 // Page 1 sends no screen name. The final tracker call runs for every position.
                 switch (position){
                     case 0:
-                        getGATracker().a("HOME");
+                        getGATracker().setScreenName("HOME");
                         break;
 
                     case 2:
-                        getGATracker().a("SCAN CODE");
+                        getGATracker().setScreenName("SCAN CODE");
                         break;
 
                     case 3:
-                        getGATracker().a("HISTORY");
+                        getGATracker().setScreenName("HISTORY");
                         break;
 
                     case 4:
-                        getGATracker().a("SETTING");
+                        getGATracker().setScreenName("SETTING");
                         break;
                 }
-                getGATracker().a(new com.google.android.gms.analytics.e.c().a());
+                getGATracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
     }
@@ -272,8 +272,8 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // tabIcons and menuTitles need at least getTabCount entries. requireNonNull throws if
             // a tab is missing.
-            Objects.requireNonNull(tabLayout.a(i)).c(tabIcons[i]);
-            Objects.requireNonNull(tabLayout.a(i)).a(menuTitles[i]);
+            Objects.requireNonNull(tabLayout.getTabAt(i)).setIcon(tabIcons[i]);
+            Objects.requireNonNull(tabLayout.getTabAt(i)).setText(menuTitles[i]);
         }
     }
 
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
                 case 101:
                     // The camera permission is checked again on return, and the scanner opens only
                     // if it is granted.
-                    if (android.support.v4.app.a_2.b(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         openScanner();
                     }
                     break;

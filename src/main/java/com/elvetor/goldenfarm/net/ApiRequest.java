@@ -49,17 +49,17 @@ public class ApiRequest {
             @Override
             protected String doInBackground(Void... aVoid) {
                 Request.Builder builder = new Request.Builder()
-                        .a(url)
-                        .b("Apikey", prefs.getString("api_key"))
-                        .b("Content-Type", "application/x-www-form-urlencoded");
+                        .url(url)
+                        .addHeader("Apikey", prefs.getString("api_key"))
+                        .addHeader("Content-Type", "application/x-www-form-urlencoded");
                 if (postType == 102) {
-                    builder = builder.a(requestBody);
+                    builder = builder.post(requestBody);
                 }
 
                 Request request = builder.build();
 
                 try {
-                    return FirebasePerfOkHttpClient.execute(client.newCall(request)).g().e();
+                    return FirebasePerfOkHttpClient.execute(client.newCall(request)).body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

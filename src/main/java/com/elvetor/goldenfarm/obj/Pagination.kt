@@ -1,16 +1,16 @@
 package com.elvetor.goldenfarm.obj
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashCode compare all seven values, none of which may be null.
  */
 data class Pagination(
-        @c(a = "page") val page: Int,
-        @c(a = "perpage") val perpage: Int,
-        @c(a = "totalpage") val totalpage: Int,
-        @c(a = "offset") val offset: Int,
-        @c(a = "limit") val limit: Int,
-        @c(a = "total_result") val totalResult: Int,
-        @c(a = "summary_count") val summaryCount: Int
+        @SerializedName("page") val page: Int,
+        @SerializedName("perpage") val perpage: Int,
+        @SerializedName("totalpage") val totalpage: Int,
+        @SerializedName("offset") val offset: Int,
+        @SerializedName("limit") val limit: Int,
+        @SerializedName("total_result") val totalResult: Int,
+        @SerializedName("summary_count") val summaryCount: Int
 )

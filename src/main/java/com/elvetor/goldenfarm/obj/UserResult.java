@@ -1,6 +1,6 @@
 package com.elvetor.goldenfarm.obj;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level response with a numeric status, its text and the user payload. statusCode is an int,
@@ -8,11 +8,11 @@ import com.google.gson.a.c;
  */
 public class UserResult {
 
-    @c(a = "status_code")
+    @SerializedName("status_code")
     private int statusCode;
-    @c(a = "status_txt")
+    @SerializedName("status_txt")
     private String statusTxt;
-    @c(a = "data")
+    @SerializedName("data")
     private User data;
 
     public int getStatusCode() {
@@ -53,7 +53,7 @@ public class UserResult {
     public static class User {
 
         private String msgError;
-        @c(a = "records")
+        @SerializedName("records")
         private Records records;
 
         public String getMsgError() {
@@ -86,35 +86,35 @@ public class UserResult {
          */
         public static class Records {
 
-            @c(a = "id")
+            @SerializedName("id")
             private String id;
-            @c(a = "email")
+            @SerializedName("email")
             private String email;
-            @c(a = "member_code")
+            @SerializedName("member_code")
             private String member_code;
-            @c(a = "facebook_id")
+            @SerializedName("facebook_id")
             private String facebook_id;
-            @c(a = "name")
+            @SerializedName("name")
             private String name;
-            @c(a = "surname")
+            @SerializedName("surname")
             private String surname;
             /**
              * birth_date, created_at and updated_at are plain text with no format enforced here.
              * Callers that parse them must handle null and unexpected formats.
              */
-            @c(a = "birth_date")
+            @SerializedName("birth_date")
             private String birth_date;
-            @c(a = "phone")
+            @SerializedName("phone")
             private String phone;
-            @c(a = "address")
+            @SerializedName("address")
             private String address;
-            @c(a = "img")
+            @SerializedName("img")
             private String img;
-            @c(a = "status")
+            @SerializedName("status")
             private String status;
-            @c(a = "created_at")
+            @SerializedName("created_at")
             private String created_at;
-            @c(a = "updated_at")
+            @SerializedName("updated_at")
             private String updated_at;
 
             public String getAddress() {

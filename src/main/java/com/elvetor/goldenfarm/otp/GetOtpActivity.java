@@ -45,9 +45,9 @@ public class GetOtpActivity extends BaseActivity implements GetOtpView {
         setContentView(R.layout.activity_get_otp);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        android.support.v7.app.a_2 ab = getSupportActionBar();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(getString(R.string.head_action_get_otp));
+            ab.setTitle(getString(R.string.head_action_get_otp));
         }
         context = this;
         gson = new Gson();

@@ -10,7 +10,7 @@ import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.elvetor.goldenfarm.utility.UserStorage;
 import com.google.gson.Gson;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,8 +54,8 @@ public class OtpModelImpl implements OtpModel {
 
     // Stores the verified value under the given field of the customer, then reloads the saved profile
     public void updateCustomerAndRequestOtp(final Context context, final OtpCallback callback, final Gson gson, final UserPreferences prefs, String phone, String comeFrom) {
-        q body = new q.a_2()
-                .a(comeFrom, phone).a();
+        FormBody body = new FormBody.Builder()
+                .add(comeFrom, phone).build();
         final UserResult user = UserStorage.loadUser(prefs, gson);
         final String url = prefs.buildUrl("/customer") + "/" + user.getUser().getRecords().getId();
         ApiRequest request = new ApiRequest(context, url, body);
@@ -102,12 +102,12 @@ public class OtpModelImpl implements OtpModel {
         String type = "6digit";
         String expire = "5";
 
-        q body = new q.a_2()
-                .a("customer_id", user.getUser().getRecords().getId())
-                .a("phone", phone)
-                .a("type", type)
-                .a("expire", expire)
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("customer_id", user.getUser().getRecords().getId())
+                .add("phone", phone)
+                .add("type", type)
+                .add("expire", expire)
+                .build();
         String url = prefs.buildUrl("/validation/get");
         ApiRequest request = new ApiRequest(context, url, body);
         ApiRequest.ResponseCallback responseCallback = new ApiRequest.ResponseCallback() {
@@ -138,11 +138,11 @@ public class OtpModelImpl implements OtpModel {
     public void verifyOtp(String otp, String refCode, UserPreferences prefs, Context context, final Gson gson, final String phone, OtpCallback callback) {
         // A fresh Gson loads the user here. The gson argument is kept for the follow-up steps.
         UserResult user = UserStorage.loadUser(prefs, new Gson());
-        q body = new q.a_2()
-                .a("customer_id", user.getUser().getRecords().getId())
-                .a("ref_code", refCode)
-                .a("verification_code", otp)
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("customer_id", user.getUser().getRecords().getId())
+                .add("ref_code", refCode)
+                .add("verification_code", otp)
+                .build();
         String url = prefs.buildUrl("/validation/check");
         final ApiRequest request = new ApiRequest(context, url, body);
         ApiRequest.ResponseCallback responseCallback = new ApiRequest.ResponseCallback() {

@@ -44,10 +44,10 @@ public class VerifyOtpActivity extends BaseActivity implements VerifyOtpView {
         setContentView(R.layout.activity_verify_otp);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        android.support.v7.app.a_2 ab = getSupportActionBar();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(getString(R.string.head_action_verify_otp));
-            ab.a(true);
+            ab.setTitle(getString(R.string.head_action_verify_otp));
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         presenter = new VerifyOtpPresenterImpl(this, this);
         prefs = new UserPreferences(this);

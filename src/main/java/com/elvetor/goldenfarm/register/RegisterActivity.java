@@ -198,8 +198,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // getSupportActionBar() may return null. The action bar is only configured when it does
         // not.
         if (_actionBar != null) {
-            _actionBar.a(getString(R.string.head_action_register));
-            _actionBar.a(true);
+            _actionBar.setTitle(getString(R.string.head_action_register));
+            _actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         nameField = findViewById(R.id.edt_name);

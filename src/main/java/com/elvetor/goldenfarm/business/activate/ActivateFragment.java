@@ -151,7 +151,7 @@ public class ActivateFragment extends Fragment implements ActivateView {
 
     @Override
     public void setPinVisible(boolean visibility) {
-        android.support.e.o.a(containerLayout);
+        android.support.transition.TransitionManager.beginDelayedTransition(containerLayout);
         pinCodeInput.setShowBulletPassword(visibility);
         showPinImage.setImageResource(pinCodeInput.isPasswordMasked() ? R.mipmap.page1_3x : R
                 .mipmap.page1_3x);
@@ -198,7 +198,7 @@ public class ActivateFragment extends Fragment implements ActivateView {
 
     @Override
     public void showPinCodeStep() {
-        android.support.e.o.a(containerLayout);
+        android.support.transition.TransitionManager.beginDelayedTransition(containerLayout);
 
         registerNumberInput.setEnabled(false);
         enterBusinessButton.setVisibility(View.GONE);

@@ -25,8 +25,8 @@ public class ActivateRepository implements ActivateContract {
     @Override
     public void checkCvId(String cvId, String phoneNumber, CheckCvIdCallback callback) {
         FormBody formBody = new FormBody.Builder()
-                .a("cvid", cvId)
-                .a("phone", phoneNumber)
+                .add("cvid", cvId)
+                .add("phone", phoneNumber)
                 .build();
 
         String url = prefs.buildUrl("/checkcvid");
@@ -39,7 +39,7 @@ public class ActivateRepository implements ActivateContract {
                 }
 
                 try {
-                    CheckCvIdResult result = GsonProvider.getGson().a(body, CheckCvIdResult.class);
+                    CheckCvIdResult result = GsonProvider.getGson().fromJson(body, CheckCvIdResult.class);
                     callback.onCheckResult(result);
                 } catch (JsonParseException e) {
                     callback.onCheckFailure(e);
@@ -51,9 +51,9 @@ public class ActivateRepository implements ActivateContract {
     @Override
     public void activateCvId(String cvId, String userId, String pinCode, ActivationCallback callback) {
         FormBody formBody = new FormBody.Builder()
-                .a("cvid", cvId)
-                .a("customer_id", userId)
-                .a("pincode", pinCode)
+                .add("cvid", cvId)
+                .add("customer_id", userId)
+                .add("pincode", pinCode)
                 .build();
 
         String endPoint;
@@ -73,7 +73,7 @@ public class ActivateRepository implements ActivateContract {
                 }
 
                 try {
-                    CvIdActivationResult result = GsonProvider.getGson().a(body, CvIdActivationResult.class);
+                    CvIdActivationResult result = GsonProvider.getGson().fromJson(body, CvIdActivationResult.class);
                     callback.onActivationResult(result);
                 } catch (JsonParseException e) {
                     callback.onActivationFailure(e);

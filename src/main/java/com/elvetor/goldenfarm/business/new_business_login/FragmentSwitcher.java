@@ -13,15 +13,15 @@ import com.elvetor.goldenfarm.R;
 public class FragmentSwitcher {
 
   public static void showFragment(Fragment fragment, String tag, boolean addToStack, FragmentManager fm) {
-    FragmentTransaction transaction = fm.a();
+    FragmentTransaction transaction = fm.beginTransaction();
 
-    transaction.a(4099);
-    transaction.b(R.id.business_container, fragment, tag);
+    transaction.setTransition(4099);
+    transaction.replace(R.id.business_container, fragment, tag);
 
     if (addToStack)
-      transaction.a(tag);
+      transaction.addToBackStack(tag);
 
-    transaction.c();
+    transaction.commit();
   }
 
   /**
@@ -32,14 +32,14 @@ public class FragmentSwitcher {
                                              boolean addToStack,
                                              FragmentManager fm,
                                              int containerId) {
-    FragmentTransaction transaction = fm.a();
+    FragmentTransaction transaction = fm.beginTransaction();
 
-    transaction.a(4099);
-    transaction.b(containerId, fragment, tag);
+    transaction.setTransition(4099);
+    transaction.replace(containerId, fragment, tag);
 
     if (addToStack)
-      transaction.a(tag);
+      transaction.addToBackStack(tag);
 
-    transaction.c();
+    transaction.commit();
   }
 }

@@ -70,16 +70,16 @@ public class NewBusinessActivity extends BaseActivity {
    * FragmentSwitcher.showFragment runs the same sequence.
    */
   private void showFragment(Fragment fragment, String tag, boolean addToStack) {
-    FragmentTransaction transaction = getSupportFragmentManager().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-    transaction.a(4099);
-    transaction.b(R.id.business_container, fragment, tag);
+    transaction.setTransition(4099);
+    transaction.replace(R.id.business_container, fragment, tag);
 
     if (addToStack) {
-      transaction.a(tag);
+      transaction.addToBackStack(tag);
     }
 
-    transaction.c();
+    transaction.commit();
   }
 
   private void setupToolbar() {
@@ -98,7 +98,7 @@ public class NewBusinessActivity extends BaseActivity {
    * fragment type, leaves the title unchanged.
    */
   public void updateToolbarTitle() {
-    Fragment containedFragment = getSupportFragmentManager().a(R.id.business_container);
+    Fragment containedFragment = getSupportFragmentManager().findFragmentById(R.id.business_container);
     if (containedFragment == null)
       return;
 
@@ -112,12 +112,12 @@ public class NewBusinessActivity extends BaseActivity {
   }
 
   /**
-   * Handler for the toolbar arrow. It finishes the activity only when d() on the fragment manager
-   * returns zero or less.
+   * Handler for the toolbar arrow. It finishes the activity only when getBackStackEntryCount()
+   * on the fragment manager returns zero or less.
    */
   void navigateBack() {
-    if (getSupportFragmentManager().d() > 0) {
-      getSupportFragmentManager().b();
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+      getSupportFragmentManager().popBackStack();
     } else {
       finish();
     }

@@ -262,7 +262,7 @@ public class PinFragment extends Fragment implements PinView{
     @Override
     public void navigateBackToBusinessId() {
         BusinessIdFragment businessIdFragment = new BusinessIdFragment();
-        getFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentSwitcher.showFragment(businessIdFragment, "BUSINESS_LOGIN_FRAGMENT", false, getFragmentManager());
 
     }

@@ -37,8 +37,8 @@ public class BusinessReportActivity extends BaseActivity {
 
     appEventsLogger = AppEventsLogger.newLogger(this);
 
-    this.getGATracker().a("HOME BUSINESS");
-    this.getGATracker().a(new HitBuilders.c().a());
+    this.getGATracker().setScreenName("HOME BUSINESS");
+    this.getGATracker().send(new HitBuilders.ScreenViewBuilder().build());
 
     String cvid = getIntent().getStringExtra("CVID");
 
@@ -54,9 +54,9 @@ public class BusinessReportActivity extends BaseActivity {
 
       MemberShopsResult.MemberShops memberShops = getIntent().getParcelableExtra("MEMBER_SHOPS");
       getSupportFragmentManager()
-          .a()
-          .a(R.id.business_report_container, BusinessReportFragment.newInstance(memberShops))
-          .c();
+          .beginTransaction()
+          .add(R.id.business_report_container, BusinessReportFragment.newInstance(memberShops))
+          .commit();
 
       logInitiatedCheckout("");
     }

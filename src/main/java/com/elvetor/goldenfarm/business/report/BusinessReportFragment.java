@@ -179,7 +179,7 @@ public class BusinessReportFragment extends Fragment implements ReportView,
   }
 
   private void setupToolbar() {
-    toolbar.a(R.menu.campaign_menu);
+    toolbar.inflateMenu(R.menu.campaign_menu);
     toolbar.setOnMenuItemClickListener(menuItemClickListener);
 
     businessIdText.setOnClickListener(outletClickListener);
@@ -276,8 +276,8 @@ public class BusinessReportFragment extends Fragment implements ReportView,
    */
   void showLogoutDialog() {
     new AlertDialog.Builder(getContext())
-        .b(R.string.txt_logout_confirm)
-        .a(R.string.btn_yes, new android.content.DialogInterface.OnClickListener() {
+        .setMessage(R.string.txt_logout_confirm)
+        .setPositiveButton(R.string.btn_yes, new android.content.DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialogInterface, int i) {
             SessionManager.subscribeSavedCvid(new UserPreferences(getContext()));
@@ -286,13 +286,13 @@ public class BusinessReportFragment extends Fragment implements ReportView,
             getActivity().finish();
           }
         })
-        .b(R.string.btn_no, new android.content.DialogInterface.OnClickListener() {
+        .setNegativeButton(R.string.btn_no, new android.content.DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialogInterface, int i) {
             dialogInterface.dismiss();
           }
         })
-        .b().show();
+        .create().show();
 
   }
 

@@ -43,7 +43,7 @@ public class RedeemSummaryFetcher implements RedeemSummarySource{
         }
 
         try {
-          SummaryRedeemResult result = GsonProvider.getGson().a(data, SummaryRedeemResult.class);
+          SummaryRedeemResult result = GsonProvider.getGson().fromJson(data, SummaryRedeemResult.class);
 
           // Any status other than 200 is a message error. Locale "my" gets the _mm text; every
           // other locale gets the _en text.

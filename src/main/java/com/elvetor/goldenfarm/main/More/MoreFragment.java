@@ -44,7 +44,7 @@ public class MoreFragment extends Fragment implements MoreMenuAdapter.OnMenuClic
         } else if (key.equals(getString(R.string.more_menu_social))) {
             // Social opens as a dialog over this screen rather than as a new activity.
             SocialDialogFragment f = new SocialDialogFragment();
-            f.a(getFragmentManager(), "tag");
+            f.show(getFragmentManager(), "tag");
         } else if (key.equals(getString(R.string.more_menu_store_location))) {
             intent = new Intent(getActivity(), NewAndActivityActivity.class);
             startActivity(intent);

@@ -28,8 +28,8 @@ public class NewAndActivityActivity extends BaseActivity {
         actionBar = getSupportActionBar();
         // Guarded because getSupportActionBar can return null.
         if (actionBar != null) {
-            actionBar.a(getString(R.string.more_menu_news_and_activity));
-            actionBar.a(true);
+            actionBar.setTitle(getString(R.string.more_menu_news_and_activity));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -24,18 +24,18 @@ public final class HistoryActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findCachedViewById(GoldenFarmResourceIds.ViewIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a((CharSequence) getString(R.string.more_menu_history));
+            actionBar.setTitle((CharSequence) getString(R.string.more_menu_history));
         }
         ActionBar actionBar1 = getSupportActionBar();
         if (actionBar1 != null) {
-            actionBar1.a(true);
+            actionBar1.setDisplayHomeAsUpEnabled(true);
         }
 
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores the old one, and adding again would stack two.
-        if (savedInstanceState == null)        getSupportFragmentManager().a()
-                .a(R.id.fragment_container, (Fragment) HistoryFragment.newInstance())
-                .c();
+        if (savedInstanceState == null)        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, (Fragment) HistoryFragment.newInstance())
+                .commit();
 
     }
 

@@ -70,9 +70,9 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-            int firstVisibleItem = layoutManager.F();
-            int visibleItemCount = layoutManager.n();
-            if (!isLoading() && canLoadMore() && (firstVisibleItem) <= (visibleItemCount + 1) && !swipeRefreshLayout.b() ) {
+            int firstVisibleItem = layoutManager.getItemCount();
+            int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+            if (!isLoading() && canLoadMore() && (firstVisibleItem) <= (visibleItemCount + 1) && !swipeRefreshLayout.isRefreshing() ) {
                 presenter.loadNextPage();
                 // Set straight after requesting, so further scroll events in the same burst don't
                 // request the same page again.
@@ -86,7 +86,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         recyclerView.setHasFixedSize(true);
         recyclerView.setFocusable(false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.colorAccent));
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -126,7 +126,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void showError(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         // Clears the loading flag, so the next scroll can try again.
-        if (swipeRefreshLayout.b()) swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
         setLoading(false);
     }
 
@@ -135,7 +135,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         setHasMore(hasMore);
         setLoading(false);
         adapter.setItems(items);
-        if (swipeRefreshLayout.b()) swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
     }
 
     public void setLoading(boolean loading) {

@@ -54,21 +54,21 @@ public class HistoryDetailActivity extends BaseActivity {
             if ("my".equals(prefs.getLocale())) {
                 titleView.setText(campaign.getNameMm());
                 if (actionBar!=null)
-                    actionBar.a(campaign.getNameMm());
+                    actionBar.setTitle(campaign.getNameMm());
                 detailView.setText(Html.fromHtml(campaign.getDetailMm()));
                 imageUrl = campaign.getImageMm();
 
             } else {
                 titleView.setText(campaign.getNameEn());
                 if (actionBar!=null)
-                    actionBar.a(campaign.getNameEn());
+                    actionBar.setTitle(campaign.getNameEn());
                 detailView.setText(Html.fromHtml(campaign.getDetailEn()));
                 imageUrl = campaign.getImageEn();
             }
 
             Glide.with(HistoryDetailActivity.this).load(imageUrl)
-                    .f()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
 
             String price = campaign.getPrice();
@@ -85,8 +85,8 @@ public class HistoryDetailActivity extends BaseActivity {
             dateView.setText(date);
 
             // The tracked screen name always uses the English name, whatever the locale.
-            getGATracker().a("HISTORY DETAIL  > "+campaign.getNameEn());
-            getGATracker().a(new com.google.android.gms.analytics.e.c().a());
+            getGATracker().setScreenName("HISTORY DETAIL  > "+campaign.getNameEn());
+            getGATracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         } else finish();
 
@@ -97,7 +97,7 @@ public class HistoryDetailActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

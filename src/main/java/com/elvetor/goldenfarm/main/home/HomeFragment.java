@@ -150,21 +150,21 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
         productAdapter = new ProductAdapter(context, settings.getLocale());
         productList.setAdapter(productAdapter);
         scrollView.setOnScrollChangeListener(this);
-        bannerPager.addOnPageChangeListener(new ViewPager.f() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
                 // Keeps currentPage at the position this callback reports, so auto-slide continues
                 // from the page the user swiped to.
                 currentPage = position;
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
         });

@@ -83,12 +83,12 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
 
   private void showMapFragment(Fragment fragment, String tag, boolean addTobackStack) {
     FragmentTransaction tx = getFragmentManager().beginTransaction();
-    tx.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-    tx.b(R.id.near_me_two_fragment_container, fragment, tag);
+    tx.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    tx.replace(R.id.near_me_two_fragment_container, fragment, tag);
     if (addTobackStack) {
-      tx.a(tag);
+      tx.addToBackStack(tag);
     }
-    tx.c();
+    tx.commit();
   }
 
   private void setLocationButtonLayout() {
@@ -140,7 +140,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
         LatLng currentLocation = new LatLng(lastLocation
             .getLatitude(),
             lastLocation.getLongitude());
-        map.a(CameraUpdateFactory.newLatLngZoom(currentLocation, 13f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 13f));
       }
       locationReady = true;
     }
@@ -158,12 +158,12 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
     if (hasPermission) {
       // Access to the location has been granted to the app.
       // Now, update the map.
-      map.a(true);
-      map.c().a(true);
+      map.setMyLocationEnabled(true);
+      map.getUiSettings().setMyLocationButtonEnabled(true);
     } else {
       // Access to the location has been denied. Disable the "my location" functionality.
-      map.a(false);
-      map.c().a(false);
+      map.setMyLocationEnabled(false);
+      map.getUiSettings().setMyLocationButtonEnabled(false);
       lastLocation = null; // Clear the reference to the location.
     }
   }
@@ -177,11 +177,11 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
       if (getContext() != null) {
         apiClient = new GoogleApiClient.Builder(getContext())
             .enableAutoManage(getActivity(), this)
-            .a(this)
+            .addConnectionCallbacks(this)
             .addApi(LocationServices.API)
-            .addApi(com.google.android.gms.location.a.c.a)
-            .addApi(com.google.android.gms.location.a.c.b).build();
-        apiClient.b();
+            .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+            .addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).build();
+        apiClient.connect();
       }
     } catch (IllegalStateException e) {
       Log.d(TAG, e.getLocalizedMessage());
@@ -198,13 +198,13 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
         LatLng currentLocation = new LatLng(lastLocation
             .getLatitude(),
             lastLocation.getLongitude());
-        map.a(CameraUpdateFactory.newLatLngZoom(currentLocation, 13f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 13f));
       }
     } else {
       Log.d(TAG, "Current location is null. Using defaults.");
-      map.a(CameraUpdateFactory.newLatLngZoom(defaultLocation, 13f));
+      map.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 13f));
       // Disable the location button
-      map.c().a(false);
+      map.getUiSettings().setMyLocationButtonEnabled(false);
     }
   }
 
@@ -260,7 +260,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
     styleLocationButton();
     map = googleMap;
     markerLoader = new ShopMarkerLoader(getContext(), map, this);
-    map.c().b(false);
+    map.getUiSettings().setMapToolbarEnabled(false);
     // explicilty attach listener
     map.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) this);
     map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
@@ -285,7 +285,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
       if (lastCamera != null) {
         // force to load shop based on what the map is saving state
         forceMark = true;
-        map.a(CameraUpdateFactory.newCameraPosition(lastCamera));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(lastCamera));
       }
     }
   }
@@ -304,7 +304,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
   public void moveToCoordinates(String latitute, String longitude) {
     Double lat = Double.parseDouble(latitute);
     Double lon = Double.parseDouble(longitude);
-    map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 13f));
+    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 13f));
   }
 
   @Override
@@ -328,7 +328,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
   public void disconnectApi() {
     if (apiClient != null && getActivity() != null) {
       apiClient.stopAutoManage(getActivity());
-      apiClient.c();
+      apiClient.disconnect();
     }
   }
 
@@ -336,7 +336,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
     // A client is rebuilt only if one already existed.
     if (apiClient != null) {
       buildApiClient();
-      apiClient.b();
+      apiClient.connect();
     }
   }
 
@@ -374,7 +374,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
     if (comeFrom.equals("come_from_store_location") &&
         getActivity() != null) {
       apiClient.stopAutoManage(getActivity());
-      apiClient.c();
+      apiClient.disconnect();
     }
   }
 
@@ -410,12 +410,12 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
     if (isVisibleToUser) {
       if (comeFrom.equals("come_from_near_me")) {
         buildApiClient();
-        apiClient.b();
+        apiClient.connect();
       }
     } else {
       if (mapFragment != null) {
         apiClient.stopAutoManage(getActivity());
-        apiClient.c();
+        apiClient.disconnect();
       }
     }
   }

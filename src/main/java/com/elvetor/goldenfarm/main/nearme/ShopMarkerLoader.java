@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,10 +67,10 @@ public class ShopMarkerLoader {
   public static void fetchNearbyShops(final Context context, Double latitude, Double longitude, int
       distance, UserPreferences preferences,
                                      final ShopCallback callback) {
-    q form = new q.a_2()
-        .a("latitude", latitude + "")
-        .a("longitude", longitude + "")
-        .a("distance", distance + "").a();
+    FormBody form = new FormBody.Builder()
+        .add("latitude", latitude + "")
+        .add("longitude", longitude + "")
+        .add("distance", distance + "").build();
     new ApiRequest(context, preferences.buildUrl("/shop/near"), form).postWithBody(new ApiRequest.ResponseCallback() {
       @Override
       public void onCallbackReturn(String data) {
@@ -177,7 +177,7 @@ public class ShopMarkerLoader {
   public void trimMarkedIds(List<String> markedIds) {
     if (markedIds.size() > 100) {
       markedIds.clear();
-      map.b();
+      map.clear();
     }
   }
 

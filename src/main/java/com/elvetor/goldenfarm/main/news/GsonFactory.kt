@@ -14,7 +14,7 @@ internal class GsonFactory: () -> Gson {
 
     fun createGson(): Gson {
         return GsonBuilder()
-                .a()
+                .setPrettyPrinting()
                 .create()
     }
 

@@ -16,16 +16,16 @@ class NewsActivity : BaseActivity() {
         // The toolbar must be installed first: until then supportActionBar is null and the calls
         // below are skipped by ?.
         setSupportActionBar(findViewById<Toolbar>(GoldenFarmResourceIds.ViewIds.toolbar))
-        supportActionBar?.a(getString(R.string.more_menu_news_and_activity))
-        supportActionBar?.a(true)
+        supportActionBar?.setTitle(getString(R.string.more_menu_news_and_activity))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         supportFragmentManager
                 .beginTransaction()
-                .a(
+                .add(
                         R.id.fragment_container,
                         NewsFragment.newInstance()
                 )
-                .c()
+                .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

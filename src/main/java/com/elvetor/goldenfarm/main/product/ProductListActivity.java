@@ -35,8 +35,8 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
         mTitle = intent.getStringExtra(TITLE);
         // A missing TITLE extra makes the tracked name end in "null", because of string
         // concatenation.
-        getGATracker().a("PRODUCT SEEMORE CATEGORY > "+mTitle);
-        getGATracker().a(new com.google.android.gms.analytics.e.c().a());
+        getGATracker().setScreenName("PRODUCT SEEMORE CATEGORY > "+mTitle);
+        getGATracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // PRODUCT_IDS must be present, since the fragment reads the array's length to build its
         // slots.
         mProductIds = intent.getStringArrayExtra(PRODUCT_IDS);
@@ -44,8 +44,8 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.a(mTitle);
-            actionbar.a(true);
+            actionbar.setTitle(mTitle);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         mSavePrefer = new UserPreferences(ProductListActivity.this);

@@ -93,16 +93,16 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             holder.txtTitle.setText(product.getName_mm());
 
             Glide.with(mContext).load(product.getThumbnail_mm())
-                    .f()
-                    .a(R.mipmap.bg_place_holder)
+                    .centerCrop()
+                    .placeholder(R.mipmap.bg_place_holder)
                     .into(holder.img);
 
         } else {
             holder.txtTitle.setText(product.getName_en());
 
             Glide.with(mContext).load(product.getThumbnail_en())
-                    .f()
-                    .a(R.mipmap.bg_place_holder)
+                    .centerCrop()
+                    .placeholder(R.mipmap.bg_place_holder)
                     .into(holder.img);
 
         }

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.graphics.drawable.d;
-import android.support.v7.app.c;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.login.LoginActivity;
 import com.elvetor.goldenfarm.main.profile.editprofile.EditProfileActivity;
@@ -38,7 +38,7 @@ import com.elvetor.goldenfarm.storage.ImageUploader;
 import com.elvetor.goldenfarm.utility.BaseActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.elvetor.goldenfarm.utility.UserStorage;
-import com.facebook.login.j;
+import com.facebook.login.LoginManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -61,7 +61,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private UserResult userResult;
     private UserPreferences preferences;
-    private com.google.gson.e gson;
+    private com.google.gson.Gson gson;
 
     private TextView suggestionText;
     private TextView nameText;
@@ -94,7 +94,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout phoneView;
     private RelativeLayout logoutView;
 
-    private android.support.design.widget.a_2 imageChooserDialog;
+    private android.support.design.widget.BottomSheetDialog imageChooserDialog;
 
     private TextView chooseAlbumItem;
     private TextView chooseCameraItem;
@@ -147,15 +147,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             // The picker's result is handed to onImagePicked, which uploads the
                             // chosen file.
                             PickSetup setup = new PickSetup();
-                            setup.g(0);
-                            setup.h(0);
-                            setup.c(getString(R.string.title_take_a_photo));
-                            setup.d(getString(R.string.title_choose_from_gallery));
-                            setup.a(getString(R.string.txt_btn_cancel));
+                            setup.setCameraIcon(0);
+                            setup.setGalleryIcon(0);
+                            setup.setCameraButtonText(getString(R.string.title_take_a_photo));
+                            setup.setGalleryButtonText(getString(R.string.title_choose_from_gallery));
+                            setup.setCancelText(getString(R.string.txt_btn_cancel));
 
-                            com.vansuita.pickimage.c.b.b(setup)
-                                    .b(result -> onImagePicked(result))
-                                    .a(getSupportFragmentManager());
+                            com.vansuita.pickimage.dialog.PickImageDialog.build(setup)
+                                    .setOnPickResult(result -> onImagePicked(result))
+                                    .show(getSupportFragmentManager());
 
                         } else {
                             showPermissionRationale();
@@ -173,8 +173,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     }
 
 
-                    private void onImagePicked(com.vansuita.pickimage.b.a_2 result) {
-                        uploadImage(result.a());
+                    private void onImagePicked(com.vansuita.pickimage.bean.PickResult result) {
+                        uploadImage(result.getPath());
                     }
                 }).check();
     }
@@ -190,11 +190,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private void showPermissionRationale() {
         // Offered only after a denial; the Settings button opens this app's details page.
-        new c.a_2(this)
-                .b("We need to access to camera and storage to pick an image.")
-                .a("Settings", (dialog, which) -> openAppSettings(dialog, which))
-                .b("Cancel", null)
-                .c();
+        new AlertDialog.Builder(this)
+                .setMessage("We need to access to camera and storage to pick an image.")
+                .setPositiveButton("Settings", (dialog, which) -> openAppSettings(dialog, which))
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     private void loadPoint(PointCallback callback) {
@@ -236,17 +236,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private void loadProfileImage(String url) {
         userResult.getUser().getRecords().setImg(url);
         UserStorage.saveUser(preferences, gson, userResult);
-        f_2 requestBuilder = c_2.a(this)
-                .f()
-                .a(url)
-                .f().a(R.mipmap.bg_place_profile_holder);
+        RequestBuilder requestBuilder = Glide.with(this)
+                .asBitmap()
+                .load(url)
+                .centerCrop().placeholder(R.mipmap.bg_place_profile_holder);
 
-        requestBuilder.a(new com.bumptech.glide.request.a.b(profileImage) {
+        requestBuilder.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(profileImage) {
             @Override
-            protected void a(Bitmap resource) {
-                android.support.v4.graphics.drawable.b circularBitmapDrawable =
-                        d.a(getResources(), resource);
-                circularBitmapDrawable.a(true);
+            protected void setResource(Bitmap resource) {
+                android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
                 profileImage.setImageDrawable(circularBitmapDrawable);
             }
         });
@@ -294,10 +294,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Not cancelable, so the user has to answer yes or no.
      */
     private void showLogoutDialog() {
-        c logoutDialog = new c.a_2(this).b();
+        AlertDialog logoutDialog = new AlertDialog.Builder(this).create();
         logoutDialog.setCancelable(false);
-        logoutDialog.a(getString(R.string.txt_logout_confirm));
-        logoutDialog.a(DialogInterface.BUTTON_POSITIVE, getString(R.string.btn_yes),
+        logoutDialog.setMessage(getString(R.string.txt_logout_confirm));
+        logoutDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.btn_yes),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -307,7 +307,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         preferences.saveString("profile_customer_key", "");
                     }
                 });
-        logoutDialog.a(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btn_no),
+        logoutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btn_no),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -364,7 +364,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         });
 
         final View dialogView = getLayoutInflater().inflate(R.layout.choose_img_menu_layout, null);
-        imageChooserDialog = new android.support.design.widget.a_2(this);
+        imageChooserDialog = new android.support.design.widget.BottomSheetDialog(this);
         imageChooserDialog.setContentView(dialogView);
 
         chooseAlbumItem = (TextView) dialogView.findViewById(R.id.menu_choose_album);
@@ -414,16 +414,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void logout() {
-        FirebaseMessaging.getInstance().b("golden_farm");
-        if (com.facebook.a_2.a() != null) {
-            j.a().b();
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("golden_farm");
+        if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
         // The feed result is only logged; the move to LoginActivity below happens whether it
         // succeeds or not.
         FeedApi.sendFeed("feed.logout", userResult.getUser().getRecords().getId(),
                 "user",
                 ProfileActivity.this,
-                new com.google.gson.e(), new FeedApi.Callback() {
+                new com.google.gson.Gson(), new FeedApi.Callback() {
                     @Override
                     public void onSuccess(String url) {
                         Log.d(TAG, "Sent " + url + " activity Success");
@@ -542,14 +542,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         preferences = new UserPreferences(this);
-        gson = new com.google.gson.e();
+        gson = new com.google.gson.Gson();
         // Must be loaded before initViews, which reads the Facebook id and email to decide which
         // rows are clickable.
         userResult = UserStorage.loadUser(preferences, gson);
         initViews();
 
-        getGATracker().a("PROFILE");
-        getGATracker().a(new com.google.android.gms.analytics.e.c().a());
+        getGATracker().setScreenName("PROFILE");
+        getGATracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // Created after the views; it is used only from the upload callbacks that run later.
         editProfileUploader = new ProfileUpdateRepository();

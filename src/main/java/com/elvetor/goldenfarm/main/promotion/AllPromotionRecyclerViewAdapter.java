@@ -111,15 +111,15 @@ public class AllPromotionRecyclerViewAdapter extends RecyclerView.Adapter<AllPro
             } else {
                 mTextViewPrmotionName.setText(record.getName_en());
             }
-            Glide.b(mContext)
+            Glide.with(mContext)
                     .load(record.getImage_en())
-                    .f()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mImageViewPrmotion);
             String cash = record.getPrice();
             String point = record.getPoint();
             mTextViewPrmotionDiscount.setText(PriceFormatter.formatPrice(cash, point, false));
-            mTextViewPrmotionDiscount.setTextColor(ContextCompat.c(mContext, R.color.colorRed));
+            mTextViewPrmotionDiscount.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
 
             String onlineEndDate = DateUtils.formatWithPattern(DateUtils.parseDate(record.getEnd_date(), API_DATE_FORMAT), DISPLAY_DATE_FORMAT);
 

@@ -140,7 +140,7 @@ public class AllPromotionsFragment extends Fragment {
         mRecylerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecylerView.setLayoutManager(mLayoutManager);
-        mRecylerView.a(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+        mRecylerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 onLoadItemsMore();

@@ -45,8 +45,8 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getString(R.string.redeem_activity_title));
-            actionBar.a(true);
+            actionBar.setTitle(getString(R.string.redeem_activity_title));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         localeHelper = new UserPreferences(this);

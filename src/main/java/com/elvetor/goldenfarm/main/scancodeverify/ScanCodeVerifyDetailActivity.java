@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.api.FeedApi;
 import com.elvetor.goldenfarm.main.MainActivity;
@@ -146,24 +146,24 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
             txtTitle.setText(redeemDetail.getData().getRecords().getCampaignDetail().getNameMm());
             txtDetail.setText(Html.fromHtml(redeemDetail.getData().getRecords().getCampaignDetail().getDetailMm()));
 
-            ((f_2) ((f_2) c_2.b(getApplicationContext()).f().a(redeemDetail.getData().getRecords().getCampaignDetail().getImageMm())
-                    .f()).a(R.mipmap.bg_place_holder))
-                    .a(new com.bumptech.glide.request.a.b(imgHead) {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).asBitmap().load(redeemDetail.getData().getRecords().getCampaignDetail().getImageMm())
+                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgHead) {
                         @Override
-                        protected void a(Bitmap resource) {
-                            super.a(resource);
+                        protected void setResource(Bitmap resource) {
+                            super.setResource(resource);
                         }
                     });
         } else {
             txtTitle.setText(redeemDetail.getData().getRecords().getCampaignDetail().getNameEn());
             txtDetail.setText(Html.fromHtml(redeemDetail.getData().getRecords().getCampaignDetail().getDetailEn()));
 
-            ((f_2) ((f_2) c_2.b(getApplicationContext()).f().a(redeemDetail.getData().getRecords().getCampaignDetail().getImageEn())
-                    .f()).a(R.mipmap.bg_place_holder))
-                    .a(new com.bumptech.glide.request.a.b(imgHead) {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).asBitmap().load(redeemDetail.getData().getRecords().getCampaignDetail().getImageEn())
+                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgHead) {
                         @Override
-                        protected void a(Bitmap resource) {
-                            super.a(resource);
+                        protected void setResource(Bitmap resource) {
+                            super.setResource(resource);
                         }
                     });
         }

@@ -1,11 +1,11 @@
 package com.elvetor.goldenfarm.obj.brochure
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality compares both the pagination and every brochure entry in the list.
  */
 data class BrochureData (
-        @c(a = "pagination") val pagination: Pagination,
-        @c(a = "records") val brochureEntityList: List<BrochureEntity>
+        @SerializedName("pagination") val pagination: Pagination,
+        @SerializedName("records") val brochureEntityList: List<BrochureEntity>
 )

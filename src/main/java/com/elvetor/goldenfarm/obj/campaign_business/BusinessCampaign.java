@@ -3,7 +3,7 @@ package com.elvetor.goldenfarm.obj.campaign_business;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Campaign record that can be passed between Android components through a Parcel. Text comes in
@@ -12,45 +12,45 @@ import com.google.gson.a.c;
  */
 public class BusinessCampaign implements Parcelable {
 
-    @c(a = "id")
+    @SerializedName("id")
     private String id;
-    @c(a = "name_en")
+    @SerializedName("name_en")
     private String nameEn;
-    @c(a = "name_mm")
+    @SerializedName("name_mm")
     private String nameMm;
-    @c(a = "detail_en")
+    @SerializedName("detail_en")
     private String detailEn;
-    @c(a = "detail_mm")
+    @SerializedName("detail_mm")
     private String detailMm;
     /**
      * countdownTime, limitPerPerson, redeemCount, totalRedeemLimit and price are held as text.
      * Callers that need numbers must parse them and handle null or non-numeric values.
      */
-    @c(a = "countdown_time")
+    @SerializedName("countdown_time")
     private String countdownTime;
-    @c(a = "start_date")
+    @SerializedName("start_date")
     private String startDate;
-    @c(a = "end_date")
+    @SerializedName("end_date")
     private String endDate;
-    @c(a = "limit_per_person")
+    @SerializedName("limit_per_person")
     private String limitPerPerson;
-    @c(a = "redeem_count")
+    @SerializedName("redeem_count")
     private String redeemCount;
-    @c(a = "redeem_count_type")
+    @SerializedName("redeem_count_type")
     private String redeemCountType;
-    @c(a = "total_redeem_limit")
+    @SerializedName("total_redeem_limit")
     private String totalRedeemLimit;
-    @c(a = "image_en")
+    @SerializedName("image_en")
     private String imageEn;
-    @c(a = "image_mm")
+    @SerializedName("image_mm")
     private String imageMm;
-    @c(a = "price")
+    @SerializedName("price")
     private String price;
-    @c(a = "status")
+    @SerializedName("status")
     private String status;
-    @c(a = "updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c(a = "created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
     /**

@@ -1,6 +1,6 @@
 package com.elvetor.goldenfarm.obj.campaign_business;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class BusinessCampaignListResult {
 
-    @c(a = "status_code")
+    @SerializedName("status_code")
     private int statusCode;
-    @c(a = "status_txt")
+    @SerializedName("status_txt")
     private String statusTxt;
-    @c(a = "data")
+    @SerializedName("data")
     private Data data;
 
     public Data getData() {
@@ -52,9 +52,9 @@ public class BusinessCampaignListResult {
 
     public static class Data {
 
-        @c(a = "pagination")
+        @SerializedName("pagination")
         private Pagination pagination;
-        @c(a = "records")
+        @SerializedName("records")
         private List<BusinessCampaign> records;
 
         /**
@@ -91,24 +91,24 @@ public class BusinessCampaignListResult {
          */
         public static class Pagination {
 
-            @c(a = "page")
+            @SerializedName("page")
             private int page;
-            @c(a = "perpage")
+            @SerializedName("perpage")
             private int perpage;
-            @c(a = "totalpage")
+            @SerializedName("totalpage")
             private int totalpage;
             /**
              * offset and limit sit alongside page and perpage, and nothing here keeps them
              * consistent. For example, page 3 with perpage 10 gives offset 20 only if pages count
              * from 1.
              */
-            @c(a = "offset")
+            @SerializedName("offset")
             private int offset;
-            @c(a = "limit")
+            @SerializedName("limit")
             private int limit;
-            @c(a = "total_result")
+            @SerializedName("total_result")
             private int totalResult;
-            @c(a = "summary_count")
+            @SerializedName("summary_count")
             private int summaryCount;
 
             public int getLimit() {

@@ -3,7 +3,7 @@ package com.elvetor.goldenfarm.obj.redeemdetail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single redeem record. When parceled, a null record is written as null and read back as
@@ -11,7 +11,7 @@ import com.google.gson.a.c;
  */
 public class RedeemDetailDataEntity implements Parcelable {
 
-    @c(a = "records")
+    @SerializedName("records")
     private RedeemRecordEntity records;
 
     public RedeemRecordEntity getRecords() {

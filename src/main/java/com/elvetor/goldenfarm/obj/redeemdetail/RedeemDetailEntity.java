@@ -3,7 +3,7 @@ package com.elvetor.goldenfarm.obj.redeemdetail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level redeem-detail response holding a status code, status text and the nested data.
@@ -13,13 +13,13 @@ public class RedeemDetailEntity implements Parcelable {
     /**
      * Stays 0 until assigned, so a code of 0 cannot be told apart from an absent one.
      */
-    @c(a = "status_code")
+    @SerializedName("status_code")
     private int statusCode;
 
-    @c(a = "status_txt")
+    @SerializedName("status_txt")
     private String statusTxt;
 
-    @c(a = "data")
+    @SerializedName("data")
     private RedeemDetailDataEntity data;
 
     public RedeemDetailDataEntity getData() {

@@ -3,7 +3,7 @@ package com.elvetor.goldenfarm.obj.redeemdetail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a reward code with its campaign. It uses this package's Parcelable CampaignDetailEntity so
@@ -11,13 +11,13 @@ import com.google.gson.a.c;
  */
 public class RedeemRecordEntity implements Parcelable {
 
-    @c(a = "reward_code")
+    @SerializedName("reward_code")
     private String rewardCode;
 
-    @c(a = "campaign_detail")
+    @SerializedName("campaign_detail")
     private CampaignDetailEntity campaignDetail;
 
-    @c(a = "redeemed time")
+    @SerializedName("redeemed time")
     private String redeemedTime;
 
     public CampaignDetailEntity getCampaignDetail() {

@@ -1,13 +1,13 @@
 package com.elvetor.goldenfarm.obj.rewardcode;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one reward-code record object, not a list.
  */
 public class RewardCodeDataEntity {
 
-    @c(a = "records")
+    @SerializedName("records")
     private RewardCodeRecordEntity records;
 
     public RewardCodeRecordEntity getRecords() {

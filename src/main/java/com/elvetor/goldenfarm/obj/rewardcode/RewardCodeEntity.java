@@ -1,22 +1,22 @@
 package com.elvetor.goldenfarm.obj.rewardcode;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level reward-code response. It is a plain mutable object with no Parcelable support.
  */
 public class RewardCodeEntity {
 
-    @c(a = "data")
+    @SerializedName("data")
     private RewardCodeDataEntity data;
 
     /**
      * Stays 0 until set, so 0 also stands for an absent code.
      */
-    @c(a = "status_code")
+    @SerializedName("status_code")
     private int statusCode;
 
-    @c(a = "status_txt")
+    @SerializedName("status_txt")
     private String statusTxt;
 
     public RewardCodeDataEntity getData() {

@@ -1,6 +1,6 @@
 package com.elvetor.goldenfarm.obj.rewardcode;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a reward code to the rewardcode CampaignDetailEntity, not the Parcelable one in
@@ -8,10 +8,10 @@ import com.google.gson.a.c;
  */
 public class RewardCodeRecordEntity {
 
-    @c(a = "campaign_detail")
+    @SerializedName("campaign_detail")
     private CampaignDetailEntity campaignDetail;
 
-    @c(a = "reward_code")
+    @SerializedName("reward_code")
     private String rewardCode;
 
     public CampaignDetailEntity getCampaignDetail() {

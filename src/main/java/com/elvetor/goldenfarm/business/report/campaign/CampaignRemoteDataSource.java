@@ -23,7 +23,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * Every request carries the stored Apikey header, and every callback is posted through
@@ -58,11 +58,11 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
 
     @Override
     public void cancelCampaignList() {
-        // There is nothing to cancel before the first loadCampaigns. c() is only called while e()
+        // There is nothing to cancel before the first loadCampaigns. cancel() is only called while isCanceled()
         // is false.
         if (campaignCall != null) {
-            if (!campaignCall.e()) {
-                campaignCall.c();
+            if (!campaignCall.isCanceled()) {
+                campaignCall.cancel();
             }
         }
     }
@@ -80,10 +80,10 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
         String url = QueryBuilder.withQuery(config.getApiUrl("/campaign"), params);
 
         Request request = new Request.Builder()
-                .a(url)
-                .b("Apikey", config.getValue("api_key"))
-                .b("Content-Type", "application/x-www-form-urlencoded")
-                .a();
+                .url(url)
+                .addHeader("Apikey", config.getValue("api_key"))
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                .build();
 
         // This overwrites the previous reference, so cancelCampaignList reaches only this newest
         // request.
@@ -94,22 +94,22 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // When call.e() is true, the error is reported as OkHttpCancelException in
+                        // When call.isCanceled() is true, the error is reported as OkHttpCancelException in
                         // place of the network exception.
-                        callback.onFailure(call.e() ? new OkHttpCancelException() : exception);
+                        callback.onFailure(call.isCanceled() ? new OkHttpCancelException() : exception);
                     }
                 });
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String body = response.g().e();
+                String body = response.body().string();
 
                 try {
                     // Parsing runs on the OkHttp callback thread. Only the finished result is
                     // posted to the main thread.
-                    final BusinessCampaignListResult result = GsonProvider.getGson().a(body, BusinessCampaignListResult.class);
+                    final BusinessCampaignListResult result = GsonProvider.getGson().fromJson(body, BusinessCampaignListResult.class);
 
                     mainHandler.post(new Runnable() {
                         @Override
@@ -149,10 +149,10 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
         String url = QueryBuilder.withQuery(config.getApiUrl("/luckydraw/list"), params);
 
         Request request = new Request.Builder()
-                .a(url)
-                .b("Apikey", config.getValue("api_key"))
-                .b("Content-Type", "application/x-www-form-urlencoded")
-                .a();
+                .url(url)
+                .addHeader("Apikey", config.getValue("api_key"))
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                .build();
 
         luckyDrawCall = httpClient.newCall(request);
         FirebasePerfOkHttpClient.enqueue(luckyDrawCall, new Callback() {
@@ -163,12 +163,12 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String body = response.g().e();
+                String body = response.body().string();
 
                 try {
-                    final BusinessLuckyDrawListResult result = GsonProvider.getGson().a(body, BusinessLuckyDrawListResult.class);
+                    final BusinessLuckyDrawListResult result = GsonProvider.getGson().fromJson(body, BusinessLuckyDrawListResult.class);
                     mainHandler.post(() -> handleResult(result, callback));
 
                 } catch (JsonParseException exception) {
@@ -197,8 +197,8 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
 
             private void handleFailure(Call call, LuckyDrawCallback callback, IOException exception) {
                 // This uses the same cancel rule as the campaign list. OkHttpCancelException
-                // replaces the network error when call.e() is true.
-                if (call.e()) {
+                // replaces the network error when call.isCanceled() is true.
+                if (call.isCanceled()) {
                     callback.onFailure(new OkHttpCancelException());
                     return;
                 }
@@ -214,17 +214,17 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
 
         // Only barcodes with the "FD" prefix and some content after it are sent.
         if (barcode.startsWith("FD") && barcode.length() > 2) {
-            q formBody = new q.a_2()
-                    .a("cv_id", cvId)
-                    .a("barcode", barcode)
-                    .a();
+            FormBody formBody = new FormBody.Builder()
+                    .add("cv_id", cvId)
+                    .add("barcode", barcode)
+                    .build();
 
             Request request = new Request.Builder()
-                    .a(url)
-                    .b("Apikey", config.getValue("api_key"))
-                    .b("Content-Type", "application/x-www-form-urlencoded")
-                    .a(formBody)
-                    .a();
+                    .url(url)
+                    .addHeader("Apikey", config.getValue("api_key"))
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .post(formBody)
+                    .build();
 
             // This replaces the previous barcode call reference. The presenter cancels that
             // earlier call before starting a new one.
@@ -237,11 +237,11 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
-                    String body = response.g().e();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String body = response.body().string();
 
                     try {
-                        final BusinessLuckyDrawBarcodeResult result = GsonProvider.getGson().a(body, BusinessLuckyDrawBarcodeResult.class);
+                        final BusinessLuckyDrawBarcodeResult result = GsonProvider.getGson().fromJson(body, BusinessLuckyDrawBarcodeResult.class);
                         mainHandler.post(() -> handleResult(result, callback));
 
                     } catch (JsonParseException exception) {
@@ -287,7 +287,7 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
                 }
 
                 private void handleFailure(Call call, BarcodeCallback callback, IOException exception) {
-                    if (call.e()) {
+                    if (call.isCanceled()) {
                         callback.onFailure(new OkHttpCancelException());
                         return;
                     }
@@ -310,8 +310,8 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
     @Override
     public void cancelLuckyDraws() {
         if (luckyDrawCall != null) {
-            if (!luckyDrawCall.e()) {
-                luckyDrawCall.c();
+            if (!luckyDrawCall.isCanceled()) {
+                luckyDrawCall.cancel();
             }
         }
     }
@@ -319,8 +319,8 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
     @Override
     public void cancelBarcodeRegistration() {
         if (barcodeCall != null) {
-            if (!barcodeCall.e()) {
-                barcodeCall.c();
+            if (!barcodeCall.isCanceled()) {
+                barcodeCall.cancel();
             }
         }
     }

@@ -30,16 +30,16 @@ public class BusinessReportDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_report_detail);
-        getGATracker().a("CAMPAIGN REPORT");
-        getGATracker().a(new com.google.android.gms.analytics.e.c().a());
+        getGATracker().setScreenName("CAMPAIGN REPORT");
+        getGATracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             MemberShopsResult.MemberShops.Records selectedShop = getIntent().getParcelableExtra("KEY_SELECTED_MEMBER_SHOP");
             BusinessCampaign campaign = getIntent().getParcelableExtra("KEY_SELECTED_BUSINESS_CAMPAIGN");
-            getSupportFragmentManager().beginTransaction().a(R.id.business_report_detail_container,
-                    BusinessReportDetailFragment.newInstance(selectedShop, campaign)).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.business_report_detail_container,
+                    BusinessReportDetailFragment.newInstance(selectedShop, campaign)).commit();
         }
     }
 }

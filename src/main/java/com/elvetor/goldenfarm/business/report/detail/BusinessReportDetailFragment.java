@@ -54,9 +54,9 @@ public class BusinessReportDetailFragment extends Fragment implements View.OnCli
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            final int totalItemCount = layoutManager.F();
+            final int totalItemCount = layoutManager.getItemCount();
 
-            final int lastVisibleItemPosition = layoutManager.n();
+            final int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
             boolean loading = isLoading();
 
@@ -207,7 +207,7 @@ public class BusinessReportDetailFragment extends Fragment implements View.OnCli
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class BusinessReportDetailFragment extends Fragment implements View.OnCli
         // The cast needs an ArrayList at runtime; any other List type throws ClassCastException.
         ExportReportFragment.newInstance(presenter.getMemberShop().getCvid(), presenter.getCampaign().getId(),
                 (ArrayList<BusinessMonthReport>) months)
-                .a(getFragmentManager(), ExportReportFragment.TAG);
+                .show(getFragmentManager(), ExportReportFragment.TAG);
     }
 
     @Override

@@ -49,7 +49,7 @@ class BusinessReportRepository implements BusinessReportDataSource {
      */
     void parseRecordsResponse(String response, final RecordsCallback callback) {
         try {
-            final BusinessReportResult result = GsonProvider.getGson().a(response, BusinessReportResult.class);
+            final BusinessReportResult result = GsonProvider.getGson().fromJson(response, BusinessReportResult.class);
             if (result.getStatus_code() == 200) {
 
                 final BusinessReportResult.DataBean.PaginationBean paginationBean = result.getData().getPagination();
@@ -69,7 +69,7 @@ class BusinessReportRepository implements BusinessReportDataSource {
                 });
 
             } else {
-                final ErrorRespond errorRespond = GsonProvider.getGson().a(response, ErrorRespond.class);
+                final ErrorRespond errorRespond = GsonProvider.getGson().fromJson(response, ErrorRespond.class);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -93,7 +93,7 @@ class BusinessReportRepository implements BusinessReportDataSource {
             if (response.isEmpty()) {
                 callback.onError(msgError);
             } else {
-                final BusinessExportMonthResult monthResult = GsonProvider.getGson().a(response, BusinessExportMonthResult.class);
+                final BusinessExportMonthResult monthResult = GsonProvider.getGson().fromJson(response, BusinessExportMonthResult.class);
                 if (monthResult.getStatus_code() == 200) {
                     List<String> monthList = monthResult.getData().getRecords();
                     List<BusinessMonthReport> monthReports = new ArrayList<>();
@@ -105,7 +105,7 @@ class BusinessReportRepository implements BusinessReportDataSource {
 
                     callback.onMonthsLoaded(monthReports);
                 } else {
-                    final ErrorRespond errorRespond = GsonProvider.getGson().a(response, ErrorRespond.class);
+                    final ErrorRespond errorRespond = GsonProvider.getGson().fromJson(response, ErrorRespond.class);
                     msgError = errorRespond.getData().getMsgError();
                     callback.onError(msgError);
                 }
@@ -158,7 +158,7 @@ class BusinessReportRepository implements BusinessReportDataSource {
         final Request request =
                 new Request.Builder()
                         .url(url)
-                        .b("Apikey", helper.getString("api_key"))
+                        .addHeader("Apikey", helper.getString("api_key"))
                         .build();
 
 

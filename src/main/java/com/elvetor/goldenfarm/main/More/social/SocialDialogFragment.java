@@ -20,12 +20,12 @@ public class SocialDialogFragment extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         final String[] items = {"Facebook", "Website"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(getString(R.string.more_menu_social))
+        builder.setTitle(getString(R.string.more_menu_social))
                 .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         CustomTabsIntent.Builder tabsBuilder = new CustomTabsIntent.Builder();
                         int colorInt = ContextCompat.getColor(getContext(), R.color.colorPrimary);
-                        tabsBuilder.a(colorInt);
+                        tabsBuilder.setToolbarColor(colorInt);
                         CustomTabsIntent tabsIntent = tabsBuilder.build();
                         String url = "";
                         // `which` is the index into items: 0 is Facebook and 1 is Website. Any
@@ -47,6 +47,6 @@ public class SocialDialogFragment extends DialogFragment {
                     }
                 });
         // Create the AlertDialog object and return it
-        return builder.b();
+        return builder.create();
     }
 }

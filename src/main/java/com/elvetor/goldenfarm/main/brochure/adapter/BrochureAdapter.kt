@@ -90,7 +90,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
         // Loads are tied to the activity's lifecycle and stop when it is destroyed.
         Glide.with(activity)
                 .load(item.entity?.image(view.context))
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).placeholder(R.drawable.images_placeholder_portrait))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.images_placeholder_portrait))
                 .into(view.image)
         view.name.text = item.entity?.name(view.context)
         view.cpText.text = item.entity?.subtitle(view.context)
@@ -124,7 +124,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
         val view = holder.itemView
         Glide.with(activity)
                 .load(item.entity?.image(view.context))
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).placeholder(R.drawable.images_placeholder_square))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.images_placeholder_square))
                 .into(view.image)
 
         view.name.text = item.entity?.name(view.context)

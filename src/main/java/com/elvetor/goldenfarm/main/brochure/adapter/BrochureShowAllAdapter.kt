@@ -67,7 +67,7 @@ class BrochureShowAllAdapter(
       // destroyed.
       Glide.with(activity)
         .load(image)
-        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).placeholder(R.drawable.images_placeholder_portrait))
+        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.images_placeholder_portrait))
         .into(findViewById<AppCompatImageView>(ViewIds.image))
 
       findViewById<AppCompatTextView>(ViewIds.name).text = name
@@ -110,7 +110,7 @@ class BrochureShowAllAdapter(
 
       Glide.with(activity)
         .load(image)
-        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).placeholder(R.drawable.images_placeholder_square))
+        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.images_placeholder_square))
         .into(findViewById<AppCompatImageView>(ViewIds.image))
 
       findViewById<AppCompatTextView>(ViewIds.name).text = name

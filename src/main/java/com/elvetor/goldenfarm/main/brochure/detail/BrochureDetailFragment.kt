@@ -103,7 +103,7 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
 
         Glide.with(activity!!)
             .load(imageUrl)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(brochureDetailImageViewHeader)
 
         brochureDetailTextViewTitle.text = title
@@ -148,23 +148,23 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
         when (type) {
             "VDO" -> Glide.with(activity!!)
                 .load(url)
-                .a(R.drawable.images_placeholder_square)
+                .placeholder(R.drawable.images_placeholder_square)
                 .apply(
                     RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.images_placeholder_square)
-                        .f()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.images_placeholder_square)
+                        .centerCrop()
                 )
                 .into(brochureDetailImageViewHeader)
 
             "PDF" -> Glide.with(activity!!)
                 .load(url)
-                .a(R.drawable.images_placeholder_portrait)
+                .placeholder(R.drawable.images_placeholder_portrait)
                 .apply(
                     RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a(R.drawable.images_placeholder_portrait)
-                        .f()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.images_placeholder_portrait)
+                        .centerCrop()
                 )
                 .into(brochureDetailImageViewHeader)
         }
@@ -254,7 +254,7 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
         }
 
         disposable = downloadObservable
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

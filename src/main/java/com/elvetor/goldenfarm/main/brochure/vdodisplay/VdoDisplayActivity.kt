@@ -47,8 +47,8 @@ class VdoDisplayActivity : BaseActivity(), View.OnClickListener {
         // Does nothing when no player exists, so calling it twice is harmless.
         if (player != null) {
             // Keep the position so initPlayer can seek back to it
-            playbackPosition = player!!.n()
-            player?.h()
+            playbackPosition = player!!.currentPosition
+            player?.release()
             player = null
         }
     }
@@ -72,7 +72,7 @@ class VdoDisplayActivity : BaseActivity(), View.OnClickListener {
 
             val simpleExoPlayerView = findViewById<SimpleExoPlayerView>(GoldenFarmResourceIds.ViewIds.vdoDisplayView)
             simpleExoPlayerView.player = player
-            player?.a(true)
+            player?.playWhenReady = true
             // Seeks to the saved position, so returning to the screen resumes where it stopped.
             player?.seekTo(playbackPosition)
         }

@@ -157,8 +157,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             params.width = (screenHeight / 100) * 24;
 
             Glide.with(itemView.getContext()).load(data.getImageUrl())
-                    .f()
-                    .a(R.color.colorLightGray)
+                    .centerCrop()
+                    .placeholder(R.color.colorLightGray)
                     .into(imageView);
 
                 // The listener is read at click time, so one set after binding still applies. A

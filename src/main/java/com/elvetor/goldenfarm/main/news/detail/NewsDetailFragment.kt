@@ -134,7 +134,7 @@ class NewsDetailFragment : Fragment() {
         shareLink = news.shareFb
 
         context?.let {
-            Glide.with(it).load(newsImage).f().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageViewImageHeader)
+            Glide.with(it).load(newsImage).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageViewImageHeader)
         }
         textViewNewsDetailTitle.text = newsName
         textViewNewsDetailDate.text = news.startDate.reformatDateString().format()

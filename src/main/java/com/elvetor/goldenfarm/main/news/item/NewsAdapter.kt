@@ -78,7 +78,7 @@ class NewsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
         Glide.with(context)
             .load(imageUrl)
-            .f()
+            .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(holder.itemView.imageViewNewsThumbnail)
         holder.itemView.textViewNewsTitle.text = title

@@ -64,7 +64,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showUpdateSuccess() {
-        AlertDialog dialog = new AlertDialog.Builder(this).b();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         // Not cancelable, so the only way out is the button, which also finishes this screen.
         dialog.setCancelable(false);
         dialog.setMessage(getString(R.string.txt_update_profile_success));
@@ -199,8 +199,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         ActionBar ft = getSupportActionBar();
         if (ft != null) {
-            ft.a(getString(R.string.head_action_edit_profile));
-            ft.a(true);
+            ft.setTitle(getString(R.string.head_action_edit_profile));
+            ft.setDisplayHomeAsUpEnabled(true);
         }
         // The activity itself serves as context, and the presenter uses it for inflation and
         // network calls.

@@ -12,7 +12,7 @@ import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.elvetor.goldenfarm.utility.UserStorage;
 import com.google.gson.Gson;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,11 +87,11 @@ public class ProfileUpdateRepository implements ProfileUpdater {
         final String id = userResult.getUser().getRecords().getId();
 
         // The form sends three fields: email, old_pass and new_pass.
-        q formBody = new q.a_2()
-                .a("email", userResult.getUser().getRecords().getEmail())
-                .a("old_pass", oldPassword)
-                .a("new_pass", newPassword)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("email", userResult.getUser().getRecords().getEmail())
+                .add("old_pass", oldPassword)
+                .add("new_pass", newPassword)
+                .build();
 
         String url = preferences.buildUrl("/customer") + "/changepass";
 
@@ -145,9 +145,9 @@ public class ProfileUpdateRepository implements ProfileUpdater {
     public void updateField(final Context context, final UpdateCallback callback, final Gson gson, final UserPreferences preferences, String editType, String value, final String fieldKey) {
         // The body carries a single field keyed by fieldKey, for example "phone" = value; editType
         // is not sent.
-        q formBody = new q.a_2()
-                .a(fieldKey, value)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add(fieldKey, value)
+                .build();
         userResult = UserStorage.loadUser(preferences, gson);
         final String id = userResult.getUser().getRecords().getId();
         String url = preferences.buildUrl("/customer") + "/" + id;

@@ -45,13 +45,13 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
         // Profile Image
         userResult.getUser().getRecords().setImg(imageUrl);
         UserStorage.saveUser(preferences, gson, userResult);
-        Glide.with(this).f().load(imageUrl).f()
-                .a(R.mipmap.bg_place_profile_holder)
+        Glide.with(this).asBitmap().load(imageUrl).centerCrop()
+                .placeholder(R.mipmap.bg_place_profile_holder)
                 .into(new BitmapImageViewTarget(profileImage) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
-                        circularBitmapDrawable.a(true);
+                        circularBitmapDrawable.setCircular(true);
                         profileImage.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -79,7 +79,7 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
      */
     private void generateQrCode(String codeText) {
         try {
-            Bitmap bitmap = new BarcodeEncoder().b(codeText, BarcodeFormat.QR_CODE, 500, 500);
+            Bitmap bitmap = new BarcodeEncoder().encodeBitmap(codeText, BarcodeFormat.QR_CODE, 500, 500);
             int crop = 50;
             Bitmap cropped = Bitmap.createBitmap(bitmap, crop, crop, bitmap.getWidth() - (crop * 2), bitmap.getHeight() - (crop * 2));
             qrCodeImage.setImageBitmap(cropped);
@@ -149,8 +149,8 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
         bindViews();
         populateCard();
 
-        getGATracker().a("MEMBER CARD");
-        getGATracker().a(new com.google.android.gms.analytics.e.c().a());
+        getGATracker().setScreenName("MEMBER CARD");
+        getGATracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.elvetor.goldenfarm.main.promotion.view_pager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.nearme.NearMeFragment;
@@ -12,7 +12,7 @@ import com.elvetor.goldenfarm.main.promotion.AllPromotionsFragment;
 /**
  * AllPromotionViewPagerAdapter Class
  */
-public class AllPromotionViewPagerAdapter extends o {
+public class AllPromotionViewPagerAdapter extends FragmentPagerAdapter {
 
     Context mContext;
     /**

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,11 +82,11 @@ public class CurrentCampaignFragment
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             // Load the next page only when the end of the list is near.
-            if (layoutManager.F() > layoutManager.n() + 5) {
+            if (layoutManager.getItemCount() > layoutManager.findLastVisibleItemPosition() + 5) {
                 return;
             }
 
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing()) {
                 return;
             }
 
@@ -110,8 +110,8 @@ public class CurrentCampaignFragment
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new ah(getContext(), 1));
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addOnScrollListener(scrollListener);
 
         adapter = new CampaignAdapter();
         adapter.setOnItemClickListener(itemClickListener);

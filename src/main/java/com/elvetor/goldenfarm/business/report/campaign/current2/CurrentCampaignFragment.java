@@ -31,7 +31,7 @@ import com.elvetor.goldenfarm.utility.UserPreferences;
 
 import java.util.List;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Lists campaigns a page at a time, with pull-to-refresh and loading more on scroll. Tapping a
@@ -87,15 +87,15 @@ public class CurrentCampaignFragment extends Fragment implements CampaignView {
             }
 
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            int visibleItemCount = llm.F();
-            int firstVisibleItem = llm.n();
+            int visibleItemCount = llm.getItemCount();
+            int firstVisibleItem = llm.findLastVisibleItemPosition();
 
             // Only load more when close to the end of the list
             if (visibleItemCount > firstVisibleItem + 5) {
                 return;
             }
 
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing()) {
                 return;
             }
 
@@ -125,8 +125,8 @@ public class CurrentCampaignFragment extends Fragment implements CampaignView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Registered after the layout manager is set, so the listener always finds one when
         // scrolling starts.
-        recyclerView.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addOnScrollListener(scrollListener);
 
         // The adapter must exist before the presenter is built in onViewCreated, because the
         // CampaignView callbacks all use it.
@@ -246,7 +246,7 @@ public class CurrentCampaignFragment extends Fragment implements CampaignView {
 
         UserPreferences preferences = new UserPreferences(getContext());
 
-        x client = HttpClientFactory.createClient();
+        OkHttpClient client = HttpClientFactory.createClient();
 
         CampaignRemoteDataSource dataSource = new CampaignRemoteDataSource(preferences, client);
 

@@ -40,7 +40,7 @@ import com.elvetor.goldenfarm.utility.UserPreferences;
 
 import java.util.List;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Lists lucky draws for the selected record's cvid, paging through the presenter. It also sends
@@ -327,7 +327,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
 
         UserPreferences pref = new UserPreferences(getContext());
 
-        x httpClient = HttpClientFactory.createClient();
+        OkHttpClient httpClient = HttpClientFactory.createClient();
         CampaignRemoteDataSource dataSource = new CampaignRemoteDataSource(getContext(), httpClient);
 
         presenter = new CampaignListPresenter(this, dataSource);

@@ -106,9 +106,9 @@ public class BusinessReportLuckyDrawDetailFragment extends Fragment
     }
     Glide.with(getContext())
         .load(image)
-        .a(R.drawable.placehoder_image_product)
-        .f()
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .placeholder(R.drawable.placehoder_image_product)
+        .centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this.imageView);
   }
 

@@ -28,8 +28,8 @@ public class BusinessReportLuckyDrawRankingActivity extends BaseActivity {
     setContentView(R.layout.activity_business_report_lucky_draw_ranking);
     // This runs on every creation, including recreation, because it comes before the
     // savedInstanceState check.
-    getGATracker().a("VIEW RANKING LUCKY DRAW REPORT");
-    getGATracker().a(new com.google.android.gms.analytics.e.c().a());
+    getGATracker().setScreenName("VIEW RANKING LUCKY DRAW REPORT");
+    getGATracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
     // Adds the fragment only on first creation. The restored fragment is reused after recreation.
     if (savedInstanceState == null) {

@@ -96,7 +96,7 @@ public class BusinessReportLuckyDrawWinnerListFragment extends Fragment {
     // relayout on item changes.
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    recyclerView.a(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+    recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
     adapter = new LuckyDrawWinnerAdapter();
     recyclerView.setAdapter(adapter);
   }
@@ -111,9 +111,9 @@ public class BusinessReportLuckyDrawWinnerListFragment extends Fragment {
 
     Glide.with(getContext())
         .load(image)
-        .a(R.drawable.placehoder_image_product)
-        .f()
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .placeholder(R.drawable.placehoder_image_product)
+        .centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this.imageView);
   }
 

@@ -1,10 +1,10 @@
 package com.elvetor.goldenfarm.business.report.detail.export;
 
 import android.os.Bundle;
-import android.support.design.widget.b;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the months passed in its arguments and sends the selected months for export by email.
  */
-public class ExportReportFragment extends b implements View.OnClickListener, ExportView{
+public class ExportReportFragment extends BottomSheetDialogFragment implements View.OnClickListener, ExportView{
 
     public static final String TAG = "a";
 
@@ -49,7 +49,7 @@ public class ExportReportFragment extends b implements View.OnClickListener, Exp
     private void setupRecycler(List<BusinessMonthReport> monthReports) {
         adapter = new BusinessMonthAdapter(monthReports);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ah(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
@@ -84,7 +84,7 @@ public class ExportReportFragment extends b implements View.OnClickListener, Exp
     @Override
     public void showEmailSent() {
         AppUtils.showMessageDialog(getContext(),getString(R.string.business_report_export_send_email_success));
-        a();
+        dismiss();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ExportReportFragment extends b implements View.OnClickListener, Exp
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.business_report_export_text_view:
-                a();
+                dismiss();
                 break;
             case R.id.business_report_send_mail_text_view:
                 // An empty selection string is passed on as is. The presenter turns it into the
@@ -128,7 +128,7 @@ public class ExportReportFragment extends b implements View.OnClickListener, Exp
         presenter.attachView(this);
 
         // Without arguments there are no months, cvid or campaign, so the recycler is not set up
-        // and a() runs.
+        // and dismiss() runs.
         if(getArguments() != null) {
             List<BusinessMonthReport> monthReports = getArguments().getParcelableArrayList
                 ("KEY_MONTH_REPORT");
@@ -142,7 +142,7 @@ public class ExportReportFragment extends b implements View.OnClickListener, Exp
             presenter.setCampaignId(businessCampaign);
         }
         else{
-            a();
+            dismiss();
         }
     }
 

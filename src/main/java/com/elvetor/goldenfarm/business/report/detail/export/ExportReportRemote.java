@@ -61,7 +61,7 @@ public class ExportReportRemote implements ExportReportApi {
                 callback.onFailure("Unknown Error");
 
             } else {
-                ErrorRespond error = GsonProvider.getGson().a(jsonString, ErrorRespond.class);
+                ErrorRespond error = GsonProvider.getGson().fromJson(jsonString, ErrorRespond.class);
                 // Success depends on status_code in the JSON body, and only the value 200 counts
                 // as success.
                 if (error.getStatus_code() == 200) {

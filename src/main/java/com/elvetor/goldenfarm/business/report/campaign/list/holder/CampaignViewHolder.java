@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.business.report.campaign.list.item.CampaignItem;
 import com.elvetor.goldenfarm.custom.recycler.ItemClickListener;
@@ -104,8 +104,8 @@ public class CampaignViewHolder extends RecyclerView.ViewHolder {
         String imagePath = campaign.getImageEn();
 
         Context context = itemView.getContext();
-        f_2 request = (f_2) c_2.b(context).a(imagePath).f();
-        ((f_2) request.a(h.a)).a(imageView);
+        RequestBuilder request = (RequestBuilder) Glide.with(context).load(imagePath).centerCrop();
+        ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     public void bind(CampaignItem item) {

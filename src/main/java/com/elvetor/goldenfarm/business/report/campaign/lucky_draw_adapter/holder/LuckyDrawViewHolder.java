@@ -15,9 +15,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.business.report.campaign.list.item.LuckyDrawItem;
 import com.elvetor.goldenfarm.business.report.campaign.lucky_draw_adapter.OnItemClickListener;
@@ -113,11 +113,11 @@ public class LuckyDrawViewHolder extends RecyclerView.ViewHolder {
         } else  {
             imageUrl = luckyDraw.getImage_en();
         }
-        ((f_2) ((f_2) ((f_2) c_2.b(itemView.getContext())
-                .a(imageUrl).a(R.drawable.placehoder_image_product))
-                .f())
-                .a(h.a))
-                .a(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext())
+                .load(imageUrl).placeholder(R.drawable.placehoder_image_product))
+                .centerCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(imageView);
     }
 
     @SuppressLint("SetTextI18n")
