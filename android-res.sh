@@ -3,6 +3,8 @@
 # maven-dependency-plugin has copied every AAR to target/aar/<scope>/<groupId>.<artifactId>-<version>.aar.
 set -euo pipefail
 T=target; R=$T/generated-sources/r; V=$T/generated-res/values
+# stale classes of sources now excluded must not stand in for them: the class dirs are made anew
+rm -rf $T/classes $T/test-classes
 mkdir -p $T/classes $T/test-classes $R $V
 # 1. the view ids keep the numbers GoldenFarmResourceIds.ViewIds gives them: ids.xml defines each
 #    (aapt won't pin an id that a layout only declares) and public.xml pins it
