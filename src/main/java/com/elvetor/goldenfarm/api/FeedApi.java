@@ -7,10 +7,10 @@ import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.obj.ErrorRespond;
 import com.elvetor.goldenfarm.obj.UserResult;
-import com.elvetor.goldenfarm.utility.AppSettings;
+import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;
 
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,19 +22,19 @@ public class FeedApi {
      * feed name.
      */
     public static void redeemFeed(final Context context, String user_id, String campaignID, final Callback callback) {
-        final AppSettings pref = new AppSettings(context);
+        final UserPreferences pref = new UserPreferences(context);
         final Gson gson = new Gson();
         String url = pref.getServiceUrl("/activity") + "/feed.redeem";
 
-        q requestBody = new q.a_2()
-                .a("topic", "feed.redeem")
-                .a("user_id", user_id)
-                .a("user_type", "user")
-                .a("campaign_id", campaignID)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("topic", "feed.redeem")
+                .add("user_id", user_id)
+                .add("user_type", "user")
+                .add("campaign_id", campaignID)
+                .build();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
-        request.execute(new ApiRequest.ResponseCallback() {
+        request.postWithBody(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
                 try {
@@ -65,17 +65,17 @@ public class FeedApi {
      */
     public static void sendFeed(final String topic, final String user_id, final String user_type,
                                 final Context context, final Gson gson, final Callback callback) {
-        final AppSettings pref = new AppSettings(context);
+        final UserPreferences pref = new UserPreferences(context);
         String url = pref.getServiceUrl("/activity") + "/" + topic;
 
-        q requestBody = new q.a_2()
-                .a("topic", topic)
-                .a("user_id", user_id)
-                .a("user_type", user_type)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("topic", topic)
+                .add("user_id", user_id)
+                .add("user_type", user_type)
+                .build();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
-        request.execute(new ApiRequest.ResponseCallback() {
+        request.postWithBody(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
                 try {
@@ -106,17 +106,17 @@ public class FeedApi {
                                    String field,
                                    final Context context, final Gson gson, final Callback callback) {
 
-        final AppSettings pref = new AppSettings(context);
+        final UserPreferences pref = new UserPreferences(context);
         String url = pref.getServiceUrl("/activity") + "/feed.editprofile";
 
-        q requestBody = new q.a_2()
-                .a("field", field)
-                .a("user_id", user_id)
-                .a("user_type", user_type)
-                .a();
+        FormBody requestBody = new FormBody.Builder()
+                .add("field", field)
+                .add("user_id", user_id)
+                .add("user_type", user_type)
+                .build();
 
         ApiRequest request = new ApiRequest(context, url, requestBody);
-        request.execute(new ApiRequest.ResponseCallback() {
+        request.postWithBody(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
 

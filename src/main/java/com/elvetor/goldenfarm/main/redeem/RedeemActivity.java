@@ -45,8 +45,8 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getString(R.string.redeem_activity_title));
-            actionBar.a(true);
+            actionBar.setTitle(getString(R.string.redeem_activity_title));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         localeHelper = new UserPreferences(this);
@@ -109,7 +109,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
             progressDialog.setMessage("Loading");
             progressDialog.show();
 
-            new ApiRequest(this, baseUrl).executeGet(new ApiRequest.ResponseCallback() {
+            new ApiRequest(this, baseUrl).postForm(new ApiRequest.ResponseCallback() {
                 @Override
                 public void onCallbackReturn(String result) {
                     final Gson gson = new Gson();
@@ -185,7 +185,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
                 .add("redeem_code", redeemCode)
                 .build();
         ApiRequest apiRequest = new ApiRequest(this, baseUrl, requestBody);
-        apiRequest.executePost(new ApiRequest.ResponseCallback() {
+        apiRequest.postWithBody(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String result) {
                 progressDialog.dismiss();

@@ -64,7 +64,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showUpdateSuccess() {
-        AlertDialog dialog = new AlertDialog.Builder(this).b();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         // Not cancelable, so the only way out is the button, which also finishes this screen.
         dialog.setCancelable(false);
         dialog.setMessage(getString(R.string.txt_update_profile_success));
@@ -109,11 +109,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     };
 
     /**
-     * DatePickerDialog reports the month zero-based, so it indexes MonthNames.months directly. For
-     * example, 2000, 0, 5 gives "2000-" + months[0] + "-5". The day is not zero-padded.
+     * DatePickerDialog reports the month zero-based, so it indexes MonthNames.MONTHS directly. For
+     * example, 2000, 0, 5 gives "2000-" + MONTHS[0] + "-5". The day is not zero-padded.
      */
     private void setDateText(int year, int monthOfYear, int dayOfMonth) {
-        inputField.setText(year + "-" + MonthNames.months[monthOfYear] + "-"
+        inputField.setText(year + "-" + MonthNames.MONTHS[monthOfYear] + "-"
                 + dayOfMonth);
     }
 
@@ -199,8 +199,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         ActionBar ft = getSupportActionBar();
         if (ft != null) {
-            ft.a(getString(R.string.head_action_edit_profile));
-            ft.a(true);
+            ft.setTitle(getString(R.string.head_action_edit_profile));
+            ft.setDisplayHomeAsUpEnabled(true);
         }
         // The activity itself serves as context, and the presenter uses it for inflation and
         // network calls.
