@@ -129,18 +129,9 @@ public class ApiServer {
             byte[] body = new byte[num(headers.get("content-length"), 0)];
             for (int n = 0, r; n < body.length && (r = in.read(body, n, body.length - n)) > 0; n += r) ;
             String target = request[1], path = target.split("\\?")[0];
-            if (path.startsWith("/media/")) {
-                Path file = dir.resolve("media").resolve(path.substring(7));
-                boolean found = !path.substring(7).contains("/") && Files.isRegularFile(file);
-                send(out, found ? 200 : 404, type(path), found ? Files.readAllBytes(file) : new byte[0]);
-                return;
-            }
-            if (path.startsWith("/uploads/")) {
-                byte[] image;
-                synchronized (this) {
-                    image = uploads.get(path.substring(9));
-                }
-                send(out, image != null ? 200 : 404, type(path), image != null ? image : new byte[0]);
+            if (path.startsWith("/media/") || path.startsWith("/uploads/")) {
+                byte[] file = file(path);
+                send(out, file != null ? 200 : 404, type(path), file != null ? file : new byte[0]);
                 return;
             }
             Map<String, String> p = new HashMap<>();
@@ -149,8 +140,7 @@ public class ApiServer {
             if (!type.startsWith("multipart/")) parse(new String(body, StandardCharsets.UTF_8), p);
             JsonElement reply;
             synchronized (this) {
-                reply = path.equals("/upload") && apiKeys.contains(String.valueOf(headers.get("apikey")))
-                        ? upload(type, body) : route(path, p, headers.get("apikey"));
+                reply = route(path, p, headers.get("apikey"), type, body);
             }
             String code = reply.isJsonObject() && reply.getAsJsonObject().has("status_code")
                     ? reply.getAsJsonObject().get("status_code").getAsString() : "200";
@@ -162,7 +152,14 @@ public class ApiServer {
         }
     }
 
-    private JsonElement route(String path, Map<String, String> p, String apiKey) {
+    /** A file of stubs/apistub/media, or an uploaded picture. */
+    private synchronized byte[] file(String path) throws IOException {
+        if (path.startsWith("/uploads/")) return uploads.get(path.substring(9));
+        Path file = dir.resolve("media").resolve(path.substring(7));
+        return !path.substring(7).contains("/") && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+    }
+
+    private JsonElement route(String path, Map<String, String> p, String apiKey, String type, byte[] body) {
         switch (path) {
             case "/apikey": return apiKey();
             case "/accessblocking/check.php": return updateCheck(p);
@@ -170,6 +167,7 @@ public class ApiServer {
         }
         if (apiKey == null || !apiKeys.contains(apiKey)) return error("401", "Invalid or missing API key.");
         switch (path) {
+            case "/upload": return upload(type, body);
             case "/login": return login(p);
             case "/register": return register(p);
             case "/forgot": return forgot(p);
