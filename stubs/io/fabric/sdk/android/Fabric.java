@@ -13,6 +13,7 @@ import java.util.List;
 public class Fabric {
 
     private static volatile Fabric singleton;
+    private static final Logger logger = new Logger();
 
     private final Context context;
     private final List<Kit> kits;
@@ -25,5 +26,9 @@ public class Fabric {
     public static Fabric with(Context context, Kit... kits) {
         singleton = new Fabric(context, kits);
         return singleton;
+    }
+
+    public static Logger getLogger() {
+        return logger;
     }
 }

@@ -7,16 +7,16 @@ import java.io.IOException;
  * The state is whether the file named markerName exists in the provider's directory.
  */
 class FileMarker {
-    private final io.fabric.sdk.android.services.c.a_2 directoryProvider;
+    private final io.fabric.sdk.android.services.persistence.FileStore directoryProvider;
     private final String fileName;
 
-    public FileMarker(String markerName, io.fabric.sdk.android.services.c.a_2 directoryProvider) {
+    public FileMarker(String markerName, io.fabric.sdk.android.services.persistence.FileStore directoryProvider) {
         this.fileName = markerName;
         this.directoryProvider = directoryProvider;
     }
 
     private File markerFile() {
-        File file = this.directoryProvider.a();
+        File file = this.directoryProvider.getFilesDir();
         File marker = new File(file, this.fileName);
         return marker;
     }
@@ -29,7 +29,7 @@ class FileMarker {
         try {
             return markerFile().createNewFile();
         } catch (IOException e) {
-            io.fabric.sdk.android.c.h().e("CrashlyticsCore", "Error creating marker: " + this.fileName, e);
+            io.fabric.sdk.android.Fabric.getLogger().e("CrashlyticsCore", "Error creating marker: " + this.fileName, e);
             return false;
         }
     }

@@ -76,11 +76,11 @@ class ReportPromptDialog {
         return scrollView;
     }
 
-    public static ReportPromptDialog create(Activity parent, io.fabric.sdk.android.services.settings.o reportSettings, ChoiceListener choiceListener) {
+    public static ReportPromptDialog create(Activity parent, io.fabric.sdk.android.services.settings.PromptSettingsData reportSettings, ChoiceListener choiceListener) {
         final ResultLatch pendingResult = new ResultLatch();
-        u dt = new u(parent, reportSettings);
+        DialogStringResolver dt = new DialogStringResolver(parent, reportSettings);
         AlertDialog.Builder builder = new AlertDialog.Builder(parent);
-        ScrollView scrollView = buildMessageView(parent, dt.b());
+        ScrollView scrollView = buildMessageView(parent, dt.getMessage());
         DialogInterface.OnClickListener dc = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -91,8 +91,8 @@ class ReportPromptDialog {
         // Non-cancelable, so the latch is only released by a button. A back press or outside touch
         // would otherwise leave waiters blocked. The neutral button accepts without notifying
         // choiceListener.
-        builder.setView(scrollView).setTitle(dt.a()).setCancelable(false).setNeutralButton(dt.c(), dc);
-        if (reportSettings.d) {
+        builder.setView(scrollView).setTitle(dt.getTitle()).setCancelable(false).setNeutralButton(dt.getSendButtonTitle(), dc);
+        if (reportSettings.showCancelButton) {
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -100,9 +100,9 @@ class ReportPromptDialog {
                     dialog.dismiss();
                 }
             };
-            builder.setNegativeButton(dt.e(), cancelListener);
+            builder.setNegativeButton(dt.getCancelButtonTitle(), cancelListener);
         }
-        if (reportSettings.f) {
+        if (reportSettings.showAlwaysSendButton) {
             DialogInterface.OnClickListener sendListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -113,7 +113,7 @@ class ReportPromptDialog {
                     dialog.dismiss();
                 }
             };
-            builder.setPositiveButton(dt.d(), sendListener);
+            builder.setPositiveButton(dt.getAlwaysSendButtonTitle(), sendListener);
         }
         return new ReportPromptDialog(builder, pendingResult);
     }
