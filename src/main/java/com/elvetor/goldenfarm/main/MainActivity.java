@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
                     }
                     break;
                 case 120:
-                    brochureFragment.refresh();
+                    brochureFragment.resetFilter();
                     break;
             }
         }

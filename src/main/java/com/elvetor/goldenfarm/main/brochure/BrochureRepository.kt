@@ -34,7 +34,7 @@ class BrochureRepository(private val context: Context) {
 
                 // Only types containing "pdf" count as PDFs; every other type, whatever it is,
                 // goes to the video list.
-                if(it.type.contains("pdf")) {
+                if(it.type?.contains("pdf") == true) {
                     pdfList.add(PdfItem(it))
                 } else {
                     vdoList.add(VdoItem(it))

@@ -58,10 +58,10 @@ class NewsFragment : Fragment() {
         // empty-state item rather than keeping stale entries.
         repository.loadFirstPage({
             view?.findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout)?.isRefreshing = false
-            newsAdapter.setItems(it)
+            newsAdapter.replaceItems(it)
         }, {
             view?.findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout)?.isRefreshing = false
-            newsAdapter.setItems(repository.getEmptyItems())
+            newsAdapter.replaceItems(repository.getEmptyItems())
         })
         // view?. makes this a no-op when the view is gone.
         view?.findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout)?.isRefreshing = true

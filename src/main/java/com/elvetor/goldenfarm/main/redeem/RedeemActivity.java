@@ -198,7 +198,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
                         // status re-reads the body as ErrorRespond.
                         if (error == 200) {
                             // Open Activity
-                            ScanCodeVerifyDetailActivity.open(RedeemActivity.this, redeemDetailEntityData);
+                            ScanCodeVerifyDetailActivity.start(RedeemActivity.this, redeemDetailEntityData);
                         } else {
                             ErrorRespond errorRespond = gson.fromJson(result, ErrorRespond.class);
                             String errorMessage = userPrefs.getLocale().equals("en") ? errorRespond.getData().getMsgError_en() : errorRespond.getData().getMsgError_mm();

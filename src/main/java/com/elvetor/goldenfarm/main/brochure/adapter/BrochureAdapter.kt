@@ -65,10 +65,10 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
         if(holder is PdfViewHolder){
             // Assumes every item reporting TYPE_PDF is a PDFItem; any other class here throws
             // ClassCastException.
-            val item = items[position] as PDFItem
+            val item = items[position] as PdfItem
             setPDFItem(holder,item,position)
         }else if(holder is VdoViewHolder){
-            val item = items[position] as VDOItem
+            val item = items[position] as VdoItem
             setVDOItem(holder,item,position)
         }
 
@@ -85,7 +85,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
 
 
 
-    private fun setPDFItem(holder: PdfViewHolder,item:PDFItem,position: Int){
+    private fun setPDFItem(holder: PdfViewHolder,item:PdfItem,position: Int){
         val view = holder.itemView
         // Loads are tied to the activity's lifecycle and stop when it is destroyed.
         Glide.with(activity)
@@ -120,7 +120,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
     }
 
 
-    private fun setVDOItem(holder: VdoViewHolder,item:VDOItem,position: Int){
+    private fun setVDOItem(holder: VdoViewHolder,item:VdoItem,position: Int){
         val view = holder.itemView
         Glide.with(activity)
                 .load(item.entity?.image(view.context))

@@ -29,7 +29,7 @@ class BrochureDetailActivity : BaseActivity() {
       .beginTransaction()
       .add(
           R.id.fragment_container,
-          BrochureDetailFragment.create(brochureId, brochure, brochureType)
+          BrochureDetailFragment.newInstance(brochureId, brochure, brochureType)
       )
       .commit()
   }

@@ -19,8 +19,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.elvetor.goldenfarm.R
 import com.elvetor.goldenfarm.date.reformatDateString
-import com.elvetor.goldenfarm.main.brochure.adapter.PDFItem
-import com.elvetor.goldenfarm.main.brochure.adapter.VDOItem
+import com.elvetor.goldenfarm.main.brochure.adapter.PdfItem
+import com.elvetor.goldenfarm.main.brochure.adapter.VdoItem
 import com.elvetor.goldenfarm.main.brochure.vdodisplay.VdoDisplayActivity
 import com.elvetor.goldenfarm.obj.brochure.BrochureEntity
 import com.elvetor.goldenfarm.obj.brochure.detail
@@ -63,8 +63,8 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
      * fragment is attached.
      */
     private val currentLanguage by lazy { UserPreferences(context).getLocale() }
-    private lateinit var pdfItem  : PDFItem
-    private lateinit var vdoItem  : VDOItem
+    private lateinit var pdfItem  : PdfItem
+    private lateinit var vdoItem  : VdoItem
     private lateinit var brochureType : String
     private lateinit var tempFile : File
     private lateinit var fileManager : FileManager
@@ -78,7 +78,7 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
 
     companion object Factory {
         /**
-         * BROCHURE is the item as JSON, parsed in setUpViews as a PDFItem or VDOItem depending on
+         * BROCHURE is the item as JSON, parsed in setUpViews as a PdfItem or VdoItem depending on
          * BROCHURE_TYPE ("PDF" or "VDO").
          */
         fun newInstance(brochureId: String,
@@ -274,8 +274,8 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
                     // otherwise the temp file is removed.
                     if (downloadedFileSize == fileSize) {
                         when (extension) {
-                            ".mp4" -> openVideoActivity(filePath = videoPathForLanguage(vdoItem ,getLanguageCode()))
-                            ".pdf" -> openPdf(pdfPathForLanguage(pdfItem, getLanguageCode()))
+                            ".mp4" -> openVideoActivity(filePath = vdoItem.videoPathForLanguage(getLanguageCode()))
+                            ".pdf" -> openPdf(pdfItem.pdfPathForLanguage(getLanguageCode()))
                             else -> { }
                         }
                     } else {
@@ -340,15 +340,15 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
     private fun finalizeDownload(extension: String) {
         when (extension) {
             ".mp4" -> {
-                val videoDir = videoDirectory(vdoItem,getLanguageCode())
-                val videoFileName = videoFileName(vdoItem)
+                val videoDir = vdoItem.videoDirectory(getLanguageCode())
+                val videoFileName = vdoItem.videoFileName()
                 val aLanguageCode = getLanguageCode()
                 val destinationFile = fileManager.saveBrochureVideo(videoDir, videoFileName,aLanguageCode, vdoItem)
                 fileManager.copyFile(tempFile, destinationFile)
             }
             ".pdf" -> {
-                val pdfDir = pdfDirectory(pdfItem,getLanguageCode())
-                val pdfFileName = pdfFileName(pdfItem)
+                val pdfDir = pdfItem.pdfDirectory(getLanguageCode())
+                val pdfFileName = pdfItem.pdfFileName()
                 val aLanguageCode = getLanguageCode()
                 val destinationFile = fileManager.saveBrochurePdf(pdfDir, pdfFileName, aLanguageCode,pdfItem)
                 fileManager.copyFile(tempFile, destinationFile)
@@ -369,8 +369,8 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
 
             when(brochureType) {
                 "PDF" -> {
-                    if (fileManager.getExistingFile(pdfPathForLanguage(pdfItem,getLanguageCode())) != null) {
-                        openPdf(pdfPathForLanguage(pdfItem,getLanguageCode()))
+                    if (fileManager.getExistingFile(pdfItem.pdfPathForLanguage(getLanguageCode())) != null) {
+                        openPdf(pdfItem.pdfPathForLanguage(getLanguageCode()))
                         return
                     }
 
@@ -379,8 +379,8 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
                 }
 
                 else -> {
-                    if (fileManager.getExistingFile(videoPathForLanguage(vdoItem,getLanguageCode())) != null) {
-                        openVideoActivity(videoPathForLanguage(vdoItem,getLanguageCode()))
+                    if (fileManager.getExistingFile(vdoItem.videoPathForLanguage(getLanguageCode())) != null) {
+                        openVideoActivity(vdoItem.videoPathForLanguage(getLanguageCode()))
                         return
                     }
 
@@ -422,7 +422,7 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
         when (brochureType) {
             "PDF" -> {
                 val brochureJson = arguments?.getString("BROCHURE") ?: ""
-                pdfItem = GsonModelUtils.toModel(brochureJson, PDFItem::class.java)
+                pdfItem = GsonModelUtils.toModel(brochureJson, PdfItem::class.java)
 
                 pdfItem.entity?.image(context)?.let { url ->
                     loadThumbnail(url, "PDF")
@@ -434,7 +434,7 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
             }
             "VDO" -> {
                 val brochureJson = arguments?.getString("BROCHURE") ?: ""
-                vdoItem = GsonModelUtils.toModel(brochureJson, VDOItem::class.java)
+                vdoItem = GsonModelUtils.toModel(brochureJson, VdoItem::class.java)
 
                 vdoItem.entity?.image(context)?.let { url ->
                     loadThumbnail(url, "PDF")

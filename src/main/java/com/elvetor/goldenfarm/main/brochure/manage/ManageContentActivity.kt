@@ -35,9 +35,9 @@ class ManageContentActivity : BaseActivity() {
    */
   private val pdfAdapter: BrochureAdapter by lazy {
     BrochureAdapter(
-        context = this,
-        isManage = true,
-        OnItemSelectListener = pdfListener
+        activity = this,
+        isManageContent = true,
+        onItemSelect = pdfListener
     )
   }
 
@@ -76,9 +76,9 @@ class ManageContentActivity : BaseActivity() {
     }
   }
   private val vdoAdapter: BrochureAdapter = BrochureAdapter(
-      context = this,
-      isManage = true,
-      OnItemSelectListener = vdoListener
+      activity = this,
+      isManageContent = true,
+      onItemSelect = vdoListener
   )
   private val repository: BrochureRepository by lazy { BrochureRepository(context = this) }
   /**
@@ -147,7 +147,7 @@ class ManageContentActivity : BaseActivity() {
       pdfAdapter.setItem(pdfItems)
       vdoAdapter.setItem(vdoItems)
       updateEmptyState()
-    }, failureBack = {
+    }, failure = {
       AppUtils.showMessageDialog(
           this,
           getString(R.string.network_unstable)

@@ -64,7 +64,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
 
     /**
      * The list is emptied first, so the reload starts from zero loaded items as reported by
-     * getLoadedItemCount.
+     * getItemCount.
      */
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -198,13 +198,13 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
     }
 
     @Override
-    public void showProgressDialog() {
+    public void showBarcodeLoading() {
         loadingDialog = ProgressDialog2.show(getContext(), "",
                 getString(R.string.txt_loading), false, null);
     }
 
     @Override
-    public void hideProgressDialog() {
+    public void hideBarcodeLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -219,7 +219,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
     }
 
     @Override
-    public void showGeneralError() {
+    public void showError() {
         AppUtils.showMessageDialog(getContext(), getString(R.string.txt_general_error));
     }
 
@@ -227,7 +227,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
      * This counts every adapter row, including any loading row still in the list.
      */
     @Override
-    public int getLoadedItemCount() {
+    public int getItemCount() {
         return adapter.getItemCount();
     }
 
@@ -242,7 +242,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
      * it.
      */
     @Override
-    public String getCvid() {
+    public String getCampaignType() {
         return selectedRecord.getCvid();
     }
 

@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
  * Lists campaigns of type "online", 20 per page. Tapping a campaign opens its report detail
  * together with selectedRecord.
  */
-public class CurrentCampaignFragment
+public class CampaignFragment
         extends Fragment
         implements CampaignView {
 
@@ -92,7 +92,7 @@ public class CurrentCampaignFragment
 
             // This prevents repeated scroll events from starting another page load while one is
             // still shown as loading.
-            if (adapter.isLoading()) {
+            if (adapter.hasLoading()) {
                 return;
             }
 

@@ -37,7 +37,7 @@ import okhttp3.x;
  * Lists campaigns a page at a time, with pull-to-refresh and loading more on scroll. Tapping a
  * campaign opens the detail screen for selectedRecord.
  */
-public class CurrentCampaignFragment extends Fragment implements CampaignView {
+public class CampaignFragment extends Fragment implements CampaignView {
 
     /**
      * Set through setSelectedRecord, saved in onSaveInstanceState and restored in onCreate, so it
@@ -54,7 +54,7 @@ public class CurrentCampaignFragment extends Fragment implements CampaignView {
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // Clearing first makes getCampaignCount return 0, so the showLoading that follows
+            // Clearing first makes getItemCount return 0, so the showLoading that follows
             // shows the pull-to-refresh spinner instead of a footer row.
             adapter.clear();
             presenter.loadCampaigns(true);
@@ -163,15 +163,12 @@ public class CurrentCampaignFragment extends Fragment implements CampaignView {
         AppUtils.showMessageDialog(getContext(), message);
     }
 
-    @Override
     public void showRetry() {
     }
 
-    @Override
     public void showEmpty() {
     }
 
-    @Override
     public void showNoMore() {
     }
 
@@ -185,11 +182,23 @@ public class CurrentCampaignFragment extends Fragment implements CampaignView {
         // Do nothing
     }
 
+    @Override
+    public void showBarcodeLoading() {
+    }
+
+    @Override
+    public void hideBarcodeLoading() {
+    }
+
+    @Override
+    public void onBarcodeRegistered() {
+    }
+
     /**
      * Counts every adapter row, including a loading footer if one is present.
      */
     @Override
-    public int getCampaignCount() {
+    public int getItemCount() {
         return adapter.getItemCount();
     }
 
@@ -199,7 +208,7 @@ public class CurrentCampaignFragment extends Fragment implements CampaignView {
     }
 
     @Override
-    public String getFilterType() {
+    public String getCampaignType() {
         return "expire";
     }
 
