@@ -135,13 +135,13 @@ public class BusinessReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         void bind(BusinessReportResult.DataBean.RecordsBean record) {
             Date date = DateUtils.parseDate(record.getUsed_date(), "yyyy-MM-dd hh:mm:ss");
             String redeemForDate = DateUtils.formatWithPattern(date, "dd/MM/yyyy hh:mm:ss");
-            campaignName.setText(redeemForDate);
+            redeemDate.setText(redeemForDate);
 
             // The locale "my" selects the _mm campaign name. Any other locale uses _en.
             if (languageHelper.getLocale().equals("my"))
-                redeemDate.setText(record.getCampaign().getName_mm());
+                campaignName.setText(record.getCampaign().getName_mm());
             else
-                redeemDate.setText(record.getCampaign().getName_en());
+                campaignName.setText(record.getCampaign().getName_en());
 
             customerId.setText(record.getCustomer_code());
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.elvetor.goldenfarm.AppTest;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.business.new_business_login.NewBusinessActivity;
+import com.elvetor.goldenfarm.business.report.BusinessReportActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 
 import org.robolectric.Robolectric;
@@ -42,10 +43,29 @@ public abstract class BusinessTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The message of the dialog shown last, once one is shown. */
+    /** The message of the message dialog shown last, once one is shown (the loading dialog has none); closes it. */
     protected static String dialogMessage() throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        ShadowDialog.getLatestDialog().dismiss();
+        return message;
+    }
+
+    /** Logs in with a business id and PIN through the login screens and opens the report. */
+    protected BusinessReportActivity loginReport(String cvid, String pin) throws Exception {
+        NewBusinessActivity login = openBusiness();
+        if (shows(login, R.id.edittext_business_id)) {
+            type(login, R.id.edittext_business_id, cvid);
+            tap(login, R.id.button_business_login);
+            waitUntil(() -> shows(login, R.id.edittext_pin_code));
+        }
+        type(login, R.id.edittext_pin_code, pin);
+        tap(login, R.id.button_pin_login);
+        waitUntil(login::isFinishing);
+        BusinessReportActivity report = next(login, BusinessReportActivity.class);
+        waitUntil(() -> !text(report, R.id.textview_business_report_business_id).isEmpty());
+        return report;
     }
 }

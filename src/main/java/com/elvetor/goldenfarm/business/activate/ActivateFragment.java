@@ -194,6 +194,7 @@ public class ActivateFragment extends Fragment implements ActivateView {
     public void saveTempIds(String cvId, String userId) {
         prefs.saveString("CVID_TEMP", cvId);
         prefs.saveString("USER_ID_TEMP", userId);
+        prefs.saveString("customer_id", userId);
     }
 
     @Override
