@@ -155,8 +155,8 @@ class FileManager (private val context: Context) {
      * @return Boolean of the result.
 	 */
 	fun isSupportedMediaUrl(url: String): Boolean {
-		// The extension is everything from the first '.', so "a.pdf" gives ".pdf".
-		val extension = url.substring(url.indexOf("."))
+		// The extension is everything from the last '.', so "http://host.tld/a.pdf" gives ".pdf".
+		val extension = url.substring(url.lastIndexOf("."))
 		return extension == ".pdf" || extension == ".mp4"
 	}
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.More.social.SocialDialogFragment;
 import com.elvetor.goldenfarm.main.history.HistoryActivity;
+import com.elvetor.goldenfarm.main.news.NewsActivity;
 import com.elvetor.goldenfarm.main.setting.SettingActivity;
 import com.elvetor.goldenfarm.main.store_location.StoreLocationActivity;
 
@@ -45,8 +46,8 @@ public class MoreFragment extends Fragment implements MoreMenuAdapter.OnMenuClic
             // Social opens as a dialog over this screen rather than as a new activity.
             SocialDialogFragment f = new SocialDialogFragment();
             f.show(getFragmentManager(), "tag");
-        } else if (key.equals(getString(R.string.more_menu_store_location))) {
-            intent = new Intent(getActivity(), NewAndActivityActivity.class);
+        } else if (key.equals(getString(R.string.more_menu_news_and_activity))) {
+            intent = new Intent(getActivity(), NewsActivity.class);
             startActivity(intent);
         }
     }
@@ -61,8 +62,9 @@ public class MoreFragment extends Fragment implements MoreMenuAdapter.OnMenuClic
         list.add(new MoreMenuItem(getString(R.string.more_menu_store_location), R.drawable.more_location_icon));
         list.add(new MoreMenuItem(getString(R.string.more_menu_social), R.drawable.more_social_icon));
         list.add(new MoreMenuItem(getString(R.string.more_menu_setting), R.drawable.more_setting_icon));
+        list.add(new MoreMenuItem(getString(R.string.more_menu_news_and_activity), R.drawable.more_news_icon));
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        // Three columns, so the four entries make a full row of three and a second row of one.
+        // Three columns, so the five entries make a full row of three and a second row of two.
         layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MoreMenuAdapter(getContext(), list, this);

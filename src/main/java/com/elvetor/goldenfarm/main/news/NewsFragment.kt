@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import com.elvetor.goldenfarm.GoldenFarmResourceIds
 import com.elvetor.goldenfarm.R
-import com.elvetor.goldenfarm.main.brochure.showall.BrochureShowAllActivity
+import com.elvetor.goldenfarm.main.news.detail.NewsDetailActivity
 import com.elvetor.goldenfarm.main.news.item.NewsAdapter
 
 class NewsFragment : Fragment() {
@@ -45,12 +45,12 @@ class NewsFragment : Fragment() {
     }
 
     /**
-     * The clicked item is not passed on; every click opens the same screen.
+     * Opens the clicked item's detail.
      */
     private fun openShowAllActivity(item: String) {
         startActivity(Intent(
                 activity!!,
-                BrochureShowAllActivity::class.java))
+                NewsDetailActivity::class.java).putExtra("newsId", item))
     }
 
     private fun loadNews() {
@@ -88,13 +88,13 @@ class NewsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RecyclerView>(GoldenFarmResourceIds.ViewIds.recyclerView).apply {
+        view!!.findViewById<RecyclerView>(GoldenFarmResourceIds.ViewIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(activity)
             addItemDecoration(DividerItemDecoration(activity, LinearLayout.VERTICAL))
             adapter = newsAdapter
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout).apply {
+        view!!.findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout).apply {
             setColorSchemeColors(ContextCompat.getColor(
                     this@NewsFragment.context!!,
                     R.color.colorAccent))
@@ -102,7 +102,7 @@ class NewsFragment : Fragment() {
 
         // Pull-to-refresh goes through loadFirstPage, which resets the offset and replaces all
         // items.
-        requireView().findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout).setOnRefreshListener {
+        view!!.findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout).setOnRefreshListener {
             loadNews()
         }
 
