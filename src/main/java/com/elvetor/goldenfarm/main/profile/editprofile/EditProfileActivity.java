@@ -310,7 +310,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void setViewType(View v) {
-        // The layout must be attached before setupFieldForType looks up field ids in it.
+        // The layout must be attached before setupFieldForType looks up field ids in it. The one
+        // added on an earlier resume goes first, so the form is shown once.
+        contentContainer.removeAllViews();
         contentContainer.addView(v);
         setupFieldForType(editType);
     }
