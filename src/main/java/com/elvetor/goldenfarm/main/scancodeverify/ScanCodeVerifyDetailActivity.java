@@ -107,6 +107,8 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
                         }
                     });
             alertDialog.show();
+            // Handled here: passing Back on as well would close this screen behind the dialog.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
