@@ -11,6 +11,7 @@ import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.business.new_business_login.NewBusinessActivity;
 import com.elvetor.goldenfarm.forgotpassword.ForgotPassFirstStepActivity;
 import com.elvetor.goldenfarm.main.MainActivity;
+import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.obj.UserResult;
 import com.elvetor.goldenfarm.otp.GetOtpActivity;
 import com.elvetor.goldenfarm.register.RegisterActivity;
@@ -28,6 +29,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.gson.Gson;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Arrays;
@@ -81,6 +83,20 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = new UserPreferences(this);
+        // As LoginService.register does: every call but /apikey needs a key, and forgot password
+        // and the business screens fetch none themselves.
+        if ("".equals(prefs.getString("api_key"))) {
+            new ApiRequest(this, prefs.buildUrl("/apikey")).postForm(new ApiRequest.ResponseCallback() {
+                @Override
+                public void onCallbackReturn(String body) {
+                    try {
+                        prefs.saveString("api_key", new JSONObject(body).getJSONObject("data").getJSONObject("records").getString("key"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
         // Logout blanks the stored profile, so a stored user is still logged in.
         if (UserStorage.loadUser(prefs, new Gson()) != null) {
             openNextScreen();
