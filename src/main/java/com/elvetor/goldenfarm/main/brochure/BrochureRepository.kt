@@ -76,8 +76,8 @@ class BrochureRepository(private val context: Context) {
         val storageManager = FileStorageManager.getInstance(context)
 
         // Items stored under other languages are neither returned nor deleted.
-        val oldPdfList = storageManager.brochureList.pdfList!!.filter { it.entity?.language == language }
-        val oldVdoList = storageManager.brochureList.vdoList!!.filter { it.entity?.language == language }
+        val oldPdfList = storageManager.getBrochureList().pdfList!!.filter { it.entity?.language == language }
+        val oldVdoList = storageManager.getBrochureList().vdoList!!.filter { it.entity?.language == language }
 
         val matchPdfList = arrayListOf<PdfItem>()
         val matchVdoList = arrayListOf<VdoItem>()

@@ -88,13 +88,13 @@ class NewsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RecyclerView>(GoldenFarmResourceIds.ViewIds.recyclerView).apply {
+        view!!.findViewById<RecyclerView>(GoldenFarmResourceIds.ViewIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(activity)
             addItemDecoration(DividerItemDecoration(activity, LinearLayout.VERTICAL))
             adapter = newsAdapter
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout).apply {
+        view!!.findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout).apply {
             setColorSchemeColors(ContextCompat.getColor(
                     this@NewsFragment.context!!,
                     R.color.colorAccent))
@@ -102,7 +102,7 @@ class NewsFragment : Fragment() {
 
         // Pull-to-refresh goes through loadFirstPage, which resets the offset and replaces all
         // items.
-        requireView().findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout).setOnRefreshListener {
+        view!!.findViewById<SwipeRefreshLayout>(GoldenFarmResourceIds.ViewIds.swipeRefreshLayout).setOnRefreshListener {
             loadNews()
         }
 

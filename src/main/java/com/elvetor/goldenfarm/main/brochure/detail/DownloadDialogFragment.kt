@@ -34,13 +34,13 @@ class DownloadDialogFragment : DialogFragment() {
   }
 
   /**
-   * Only valid while the view exists, because requireView throws otherwise. For example, 42 shows
+   * Only valid while the view exists, because view!! throws otherwise. For example, 42 shows
    * "42%" and sets the bar to 42.
    */
   fun setProgress(progress: Int) {
     val progressText = "$progress%"
-    requireView().findViewById<TextView>(GoldenFarmResourceIds.ViewIds.dialogDownloadPercentTextView).text = progressText
-    requireView().findViewById<ProgressBar>(GoldenFarmResourceIds.ViewIds.dialogDownloadProgressBar).progress = progress
+    view!!.findViewById<TextView>(GoldenFarmResourceIds.ViewIds.dialogDownloadPercentTextView).text = progressText
+    view!!.findViewById<ProgressBar>(GoldenFarmResourceIds.ViewIds.dialogDownloadProgressBar).progress = progress
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -82,12 +82,12 @@ class DownloadDialogFragment : DialogFragment() {
   override fun onResume() {
     super.onResume()
     // Resets the bar on every resume; the percent text keeps its last value.
-    requireView().findViewById<ProgressBar>(GoldenFarmResourceIds.ViewIds.dialogDownloadProgressBar).progress = 0
+    view!!.findViewById<ProgressBar>(GoldenFarmResourceIds.ViewIds.dialogDownloadProgressBar).progress = 0
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    requireView().findViewById<Button>(GoldenFarmResourceIds.ViewIds.brochureDetailViewButton)
+    view!!.findViewById<Button>(GoldenFarmResourceIds.ViewIds.brochureDetailViewButton)
         .run {
           // Clearing the transformation shows the label as written instead of the button's default
           // all-caps.

@@ -28,7 +28,7 @@ class NewsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
     var onItemClickListener: ((newsId: String) -> Unit)? = null
     var onLoadMoreListener: (() -> Unit)? = null
 
-    companion object
+    companion object {}
 
     override fun getItemViewType(position: Int): Int {
         return items[position].viewType
