@@ -105,6 +105,13 @@ public class ApiServer {
         socket.close();
     }
 
+    /** Adds a copy of a record, with the given fields changed, to a table, as the backend's admin would. */
+    public synchronized void add(String table, String copyOfId, String... fieldsAndValues) {
+        JsonObject o = find(table, "id", copyOfId).deepCopy();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) o.addProperty(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        db.getAsJsonArray(table).add(o);
+    }
+
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18080).acceptor.join();
     }
