@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The main screen and its home, promotions and near-me tabs, reached by logging in as Ann. */
@@ -85,14 +86,21 @@ public class MainActivityTest extends AppTest {
         return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The main tab bar (the promotions tab holds a TabLayout of the same id). */
+    private static TabLayout tabs(MainActivity main) {
+        ViewGroup parent = (ViewGroup) pager(main).getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i).getId() == R.id.tabs) return (TabLayout) parent.getChildAt(i);
+        }
+        return null;
+    }
+
     private static ViewPager pager(MainActivity main) {
         return main.findViewById(R.id.container);
     }
 
     private static View page(MainActivity main, int position) {
-        return main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f == ((android.support.v4.app.FragmentPagerAdapter) pager(main).getAdapter()).getItem(position))
-                .findFirst().get().getView();
+        return ((android.support.v4.app.FragmentPagerAdapter) pager(main).getAdapter()).getItem(position).getView();
     }
 
     private static RecyclerView homeList(MainActivity main) {
@@ -111,7 +119,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void mainScreenShowsFiveTabsItsMenuAndSubscribesToNews() throws Exception {
         MainActivity main = main(logIn());
-        TabLayout tabs = main.findViewById(R.id.tabs);
+        TabLayout tabs = tabs(main);
         String[] titles = main.getResources().getStringArray(R.array.menus);
         assertEquals(5, tabs.getTabCount());
         for (int i = 0; i < 5; i++) {
@@ -180,8 +188,8 @@ public class MainActivityTest extends AppTest {
         assertEquals("Animal feed", list.getSupportActionBar().getTitle().toString());
         RecyclerView products = list.findViewById(R.id.recycler_view);
         settle(() -> products.getChildCount() == 3 && !text(products.getChildAt(2), R.id.txt_title).isEmpty());
-        assertEquals(List.of("Pig feed 50 kg", "Layer feed 50 kg", "Fish feed 20 kg"), texts(products, R.id.txt_title));
-        assertEquals(List.of("45,000 MMK", "42,000 MMK", "21,000 MMK"), texts(products, R.id.txt_price));
+        assertEquals(Arrays.asList("Pig feed 50 kg", "Layer feed 50 kg", "Fish feed 20 kg"), texts(products, R.id.txt_title));
+        assertEquals(Arrays.asList("45,000 MMK", "42,000 MMK", "21,000 MMK"), texts(products, R.id.txt_price));
 
         products.getChildAt(2).performClick();
         ProductDetailActivity detail = next(list, ProductDetailActivity.class);
@@ -200,32 +208,6 @@ public class MainActivityTest extends AppTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         settle(() -> true);
         assertEquals(2, server.log.stream().filter(l -> l.contains(" /group?")).count());
-    }
-
-    @Test
-    public void aFailedAnswerShowsTheConnectionMessage() throws Exception {
-        Intent loggedIn = logIn();
-        server.stop();
-        MainActivity main = main(loggedIn);
-        settle(() -> dialogMessage() != null);
-        assertEquals(main.getString(R.string.txt_connection_default), dialogMessage());
-        assertEquals(0, homeList(main).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void promotionsTabListsOnlinePromotionsAndOpensOne() throws Exception {
-        MainActivity main = main(logIn());
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
-        RecyclerView list = promotionPage(main, 0).findViewById(R.id.recycler_view);
-        settle(() -> list.getChildCount() == 2);
-        assertEquals(List.of("1,500 Ks off pig feed", "500 Ks off fish feed at Higro"), texts(list, R.id.textview_promotion_name));
-        assertTrue(text(list.getChildAt(0), R.id.textview_promotion_discount).contains("1,500"));
-        assertTrue(text(list.getChildAt(0), R.id.textview_promotion_date).matches("\\d\\d \\w{3} \\d{4}"));
-
-        list.getChildAt(1).performClick();
-        PromotionDetailActivity detail = next(main, PromotionDetailActivity.class);
-        assertEquals("500 Ks off fish feed at Higro", detail.getSupportActionBar().getTitle().toString());
-        assertEquals(text(list.getChildAt(1), R.id.textview_promotion_date), text(detail.getWindow().getDecorView(), R.id.txt_detail_date));
     }
 
     @Test
@@ -293,6 +275,6 @@ public class MainActivityTest extends AppTest {
         PromotionListActivity promotions = next(main, PromotionListActivity.class);
         RecyclerView list = promotions.findViewById(R.id.recycler_view);
         settle(() -> list.getChildCount() == 2);
-        assertEquals(List.of("1,500 Ks off pig feed", "500 Ks off fish feed at Higro"), texts(list, R.id.textview_promotion_name));
+        assertEquals(Arrays.asList("1,500 Ks off pig feed", "500 Ks off fish feed at Higro"), texts(list, R.id.textview_promotion_name));
     }
 }

@@ -122,12 +122,12 @@ class BrochureFragment : Fragment() {
 
         selectCategory.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 if (selectInitSpinner[0]) {
                     selectInitSpinner[0] = false
 
                     context?.let { context ->
-                        (view.findViewById<View>(R.id.categoryTitle) as TextView).setTextColor(ContextCompat.getColor(
+                        (view?.findViewById<View>(R.id.categoryTitle) as TextView?)?.setTextColor(ContextCompat.getColor(
                             context,
                             if (position == hintAdapter.count) R.color.text_hint else R.color.colorBlack))
                     }
