@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
  * Lists campaigns of type "online", 20 per page. Tapping a campaign opens its report detail
  * together with selectedRecord.
  */
-public class CurrentCampaignFragment
+public class CampaignFragment
         extends Fragment
         implements CampaignView {
 
