@@ -9,12 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v7.app.AlertDialog;
+
+import com.elvetor.goldenfarm.dialog.ProgressDialog2;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -56,6 +61,21 @@ public abstract class AppTest {
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0).get(0).activityInfo.name;
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
+    }
+
+    /**
+     * Logs in on the launcher's login screen as a user does: the screen it opens next (the OTP
+     * screen or the main screen), or null when it shows an error instead.
+     */
+    protected static Intent logIn(String email, String password) throws Exception {
+        Activity login = launch();
+        while (shadowOf(login).getNextStartedActivity() != null) ; // screens opened before, app-wide
+        type(login, R.id.edt_email, email);
+        type(login, R.id.edt_pass, password);
+        tap(login, R.id.btn_login);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || (ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog2) && ShadowDialog.getLatestDialog().isShowing()));
+        return shadowOf(login).peekNextStartedActivity();
     }
 
     /** The activity the given one started last, brought up as Android would. */

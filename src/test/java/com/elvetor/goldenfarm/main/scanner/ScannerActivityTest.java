@@ -1,0 +1,115 @@
+package com.elvetor.goldenfarm.main.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvetor.goldenfarm.AppTest;
+import com.elvetor.goldenfarm.R;
+import com.elvetor.goldenfarm.main.redeem.RedeemActivity;
+import com.elvetor.goldenfarm.main.scancodeverify.ScanCodeVerifyDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
+
+/** Scanning a shop's code and redeeming its promotion, against the API stand-in. */
+public class ScannerActivityTest extends AppTest {
+
+    private static ScannerActivity openScanner() {
+        return Robolectric.buildActivity(ScannerActivity.class).setup().get();
+    }
+
+    private static boolean present(ScannerActivity scanner, String code) {
+        ZBarScannerView camera = (ZBarScannerView) ((ViewGroup) scanner.findViewById(R.id.content_frame)).getChildAt(0);
+        boolean read = camera.presentCode(code);
+        shadowOf(Looper.getMainLooper()).idle();
+        return read;
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Scans the shop's code, taps its first promotion and waits for the confirm or the refusal. */
+    private static RedeemActivity scanAndPick(String code) throws Exception {
+        ScannerActivity scanner = openScanner();
+        assertTrue(present(scanner, code));
+        RedeemActivity redeem = next(scanner, RedeemActivity.class);
+        RecyclerView list = redeem.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getChildCount() > 0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.getChildAt(0).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return redeem;
+    }
+
+    @Test
+    public void shopCodeRedeemsAPromotionAndShowsTheProof() throws Exception {
+        logIn("ann@example.com", "ann1234");
+        RedeemActivity redeem = scanAndPick("CV2001-1");
+        assertEquals("1,500 Ks off pig feed", dialogText());
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((android.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(redeem).peekNextStartedActivity() != null);
+        ScanCodeVerifyDetailActivity proof = next(redeem, ScanCodeVerifyDetailActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1,500 Ks off pig feed", ((TextView) proof.findViewById(R.id.txt_detail_title)).getText().toString());
+        String countdown = ((TextView) proof.findViewById(R.id.txt_time_countdown)).getText().toString();
+        assertTrue(countdown, countdown.matches("00:1[45]:\\d\\d"));
+    }
+
+    @Test
+    public void redeemingTwiceShowsTheServersRefusal() throws Exception {
+        logIn("ann@example.com", "ann1234");
+        RedeemActivity first = scanAndPick("CV2001-1");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+
+        scanAndPick("CV2001-1");
+        assertEquals("You have already used this promotion.", dialogText());
+    }
+
+    @Test
+    public void webAddressOpensInACustomTab() throws Exception {
+        ScannerActivity scanner = openScanner();
+        assertTrue(present(scanner, "https://example.com/farm"));
+        Intent tab = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals("https://example.com/farm", tab.getDataString());
+        assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
+    }
+
+    @Test
+    public void otherTextIsRefusedAndScanningGoesOn() throws Exception {
+        ScannerActivity scanner = openScanner();
+        assertTrue(present(scanner, "hello"));
+        assertEquals("This QR code is not supported.", dialogText());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(present(scanner, "CV1001-9"));
+        assertEquals("CV1001", shadowOf(scanner).getNextStartedActivity().getStringExtra("cvid"));
+    }
+
+    @Test
+    public void flashToggles() {
+        ScannerActivity scanner = openScanner();
+        TextView flash = scanner.findViewById(R.id.btn_flash);
+        assertEquals("Flash on", flash.getText().toString());
+        tap(scanner, R.id.btn_flash);
+        assertEquals("Flash off", flash.getText().toString());
+        tap(scanner, R.id.btn_flash);
+        assertEquals("Flash on", flash.getText().toString());
+    }
+}
