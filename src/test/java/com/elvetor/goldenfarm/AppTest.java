@@ -75,7 +75,7 @@ public abstract class AppTest {
         tap(login, R.id.btn_login);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || (ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog2) && ShadowDialog.getLatestDialog().isShowing()));
-        return shadowOf(login).peekNextStartedActivity();
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** The activity the given one started last, brought up as Android would. */

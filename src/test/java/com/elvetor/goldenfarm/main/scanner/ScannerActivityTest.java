@@ -50,7 +50,7 @@ public class ScannerActivityTest extends AppTest {
         Dialog before = ShadowDialog.getLatestDialog();
         list.getChildAt(0).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         return redeem;
     }
 
