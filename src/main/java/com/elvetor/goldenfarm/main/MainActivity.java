@@ -19,6 +19,7 @@ import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.brochure.BrochureFragment;
 import com.elvetor.goldenfarm.main.brochure.manage.ManageContentActivity;
 import com.elvetor.goldenfarm.main.scan.ScannerFragment;
+import com.elvetor.goldenfarm.main.history.HistoryActivity;
 import com.elvetor.goldenfarm.main.history.HistoryFragment;
 import com.elvetor.goldenfarm.main.home.HomeFragment;
 import com.elvetor.goldenfarm.main.More.MoreFragment;
@@ -87,7 +88,8 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
      */
     public static void showHistoryTab(){
         if (viewPager != null) {
-            viewPager.setCurrentItem(3);
+            // History is no tab (page 3 is the brochures): it opens as the More tab opens it.
+            viewPager.getContext().startActivity(new Intent(viewPager.getContext(), HistoryActivity.class));
             Fragment f = pagerAdapter.getItem(3);
             if (f instanceof HistoryFragment) {
                 ((HistoryFragment) f).reload();

@@ -39,9 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** The main screen and its home, promotions and near-me tabs, reached by logging in as Ann. */
 public class MainActivityTest extends AppTest {
@@ -224,6 +227,37 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void homeRefusedByTheServerShowsItsMessage() throws Exception {
+        Intent loggedIn = logIn();
+        new UserPreferences(RuntimeEnvironment.getApplication()).saveString("api_key", "revoked");
+        MainActivity main = main(loggedIn);
+        settle(() -> server.log.stream().filter(l -> (l.contains(" /banner?") || l.contains(" /group?")) && l.endsWith("401")).count() == 2);
+        settle(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && "Invalid or missing API key.".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).count() == 2);
+        assertEquals(0, homeList(main).getAdapter().getItemCount());
+        assertEquals(null, ((ViewPager) page(main, 0).findViewById(R.id.pager)).getAdapter());
+    }
+
+    @Test
+    public void aPromotionOpensItsDetail() throws Exception {
+        MainActivity main = main(logIn());
+        RecyclerView list = promotionPage(main, 0).findViewById(R.id.recycler_view);
+        settle(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        settle(() -> list.getLayoutManager().findViewByPosition(1) != null);
+        View row = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("500 Ks off fish feed at Higro", text(row, R.id.textview_promotion_name));
+        assertEquals("500", text(row, R.id.textview_promotion_discount));
+
+        row.performClick();
+        PromotionDetailActivity detail = next(main, PromotionDetailActivity.class);
+        assertEquals("500 Ks off fish feed at Higro", detail.getSupportActionBar().getTitle().toString());
+        View shown = detail.getWindow().getDecorView();
+        assertEquals("500", text(shown, R.id.txt_detail_price));
+        assertEquals(LocalDate.now().plusDays(25).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)), text(shown, R.id.txt_detail_date));
+    }
+
+    @Test
     public void promotionsRefusedByTheServerShowTheConnectionMessage() throws Exception {
         Intent loggedIn = logIn();
         new UserPreferences(RuntimeEnvironment.getApplication()).saveString("api_key", "revoked");
@@ -276,5 +310,7 @@ public class MainActivityTest extends AppTest {
         RecyclerView list = promotions.findViewById(R.id.recycler_view);
         settle(() -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("1,500 Ks off pig feed", "500 Ks off fish feed at Higro"), texts(list, R.id.textview_promotion_name));
+        list.getChildAt(1).performClick();
+        assertEquals("500 Ks off fish feed at Higro", next(promotions, PromotionDetailActivity.class).getSupportActionBar().getTitle().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.elvetor.goldenfarm.main.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,8 @@ import com.elvetor.goldenfarm.login.LoginActivity;
 import com.elvetor.goldenfarm.main.profile.membercard.MemberCardActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.elvetor.goldenfarm.utility.UserStorage;
+import com.facebook.AccessToken;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -96,6 +100,9 @@ public class ProfileActivityTest extends AppTest {
     @Test
     public void logoutGoesBackToTheLoginScreenAndForgetsTheUser() throws Exception {
         ProfileActivity profile = openProfile();
+        FirebaseMessaging.getInstance().subscribeToTopic("golden_farm"); // as the main screen does
+        AccessToken.setCurrentAccessToken(new AccessToken("token-1", "0", "100000000000001",
+                java.util.Collections.singleton("public_profile"), null, null, null, null, null)); // signed in with Facebook too
         tap(profile, R.id.logout_view);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -105,6 +112,14 @@ public class ProfileActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", new UserPreferences(profile).getString("profile_customer_key"));
+        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("golden_farm"));
+        assertNull(AccessToken.getCurrentAccessToken());
+        waitUntil(() -> server.log.stream().anyMatch(l -> l.startsWith("POST /activity/feed.logout") && l.contains("user_id=1")));
+
+        // the app starts on its login form again
+        Activity again = launch();
+        assertFalse(again.isFinishing());
+        assertTrue(again.findViewById(R.id.edt_email).isShown());
     }
 
     @Test

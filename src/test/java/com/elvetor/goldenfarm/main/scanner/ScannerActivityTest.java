@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvetor.goldenfarm.AppTest;
 import com.elvetor.goldenfarm.R;
+import com.elvetor.goldenfarm.main.MainActivity;
+import com.elvetor.goldenfarm.main.history.HistoryActivity;
 import com.elvetor.goldenfarm.main.redeem.RedeemActivity;
 import com.elvetor.goldenfarm.main.scancodeverify.ScanCodeVerifyDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
@@ -50,13 +59,57 @@ public class ScannerActivityTest extends AppTest {
         Dialog before = ShadowDialog.getLatestDialog();
         list.getChildAt(0).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         return redeem;
+    }
+
+    /** The main screen, as the login screen opens it, turned to its scan tab as a user swipes there. */
+    private static MainActivity mainOnScanTab() throws Exception {
+        logIn("ann@example.com", "ann1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void scanTabAsksForTheCameraAndOpensTheScanner() throws Exception {
+        MainActivity main = mainOnScanTab();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(101, asked.requestCode);
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(101, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        next(main, ScannerActivity.class);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
+
+        // once granted, the tab opens the scanner without asking
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        next(main, ScannerActivity.class);
+    }
+
+    @Test
+    public void cameraRefusedOffersTheAppSettings() throws Exception {
+        MainActivity main = mainOnScanTab();
+        main.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.confirm_camera), dialogText());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings;
+        do settings = shadowOf(main).getNextStartedActivityForResult(); // after the permission requests
+        while (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction()));
+        assertEquals(101, settings.requestCode);
+        assertEquals("package:" + main.getPackageName(), settings.intent.getDataString());
     }
 
     @Test
     public void shopCodeRedeemsAPromotionAndShowsTheProof() throws Exception {
         logIn("ann@example.com", "ann1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) ; // the screens the login opened
         RedeemActivity redeem = scanAndPick("CV2001-1");
         assertEquals("1,500 Ks off pig feed", dialogText());
 
@@ -68,6 +121,15 @@ public class ScannerActivityTest extends AppTest {
         assertEquals("1,500 Ks off pig feed", ((TextView) proof.findViewById(R.id.txt_detail_title)).getText().toString());
         String countdown = ((TextView) proof.findViewById(R.id.txt_time_countdown)).getText().toString();
         assertTrue(countdown, countdown.matches("00:1[45]:\\d\\d"));
+        waitUntil(() -> server.log.stream().anyMatch(l -> l.startsWith("POST /activity/feed.redeem") && l.contains("campaign_id=1")));
+
+        // leaving the proof, once confirmed, goes to the redemption history
+        proof.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(proof.getString(R.string.txt_redeem_exit), dialogText());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(proof.isFinishing());
+        next(main, HistoryActivity.class);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.elvetor.goldenfarm.main.profile.editprofile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,8 +11,11 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import android.support.v7.app.AlertDialog;
+
 import com.elvetor.goldenfarm.AppTest;
 import com.elvetor.goldenfarm.R;
+import com.elvetor.goldenfarm.main.profile.ProfileActivity;
 import com.elvetor.goldenfarm.obj.UserResult;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.elvetor.goldenfarm.utility.UserStorage;
@@ -61,6 +65,26 @@ public class EditProfileActivityTest extends AppTest {
         assertEquals("Your profile has been updated.", save(activity));
 
         assertEquals("09777000111", storedUser().getPhone());
+    }
+
+    @Test
+    public void nameEditedFromTheProfileIsShownThere() throws Exception {
+        login("ann@example.com", "ann1234");
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        while (shadowOf(profile.get()).getNextStartedActivity() != null) ; // the screens the login opened
+        tap(profile.get(), R.id.name_view);
+        EditProfileActivity activity = next(profile.get(), EditProfileActivity.class);
+        assertEquals("Ann Thida", ((TextView) activity.findViewById(R.id.edt_name)).getText().toString());
+
+        type(activity, R.id.edt_name, "Ann Thida Win");
+        assertEquals("Your profile has been updated.", save(activity));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        profile.pause().resume();
+        assertEquals("Ann Thida Win", ((TextView) profile.get().findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("Ann Thida Win", ((TextView) profile.get().findViewById(R.id.txt_title_name_view)).getText().toString());
     }
 
     @Test
