@@ -82,8 +82,8 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
         populateDetail(redeemDetail);
     }
 	   /**
-	    * The dialog cannot be cancelled, so the user must pick one of the two buttons. OK switches
-	    * the main screen to its history tab and closes this screen.
+	    * The dialog cannot be cancelled, so the user must pick one of the two buttons. OK opens the
+	    * redemption history over the main screen and closes this screen.
 	    */
 	   @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
