@@ -2,6 +2,7 @@ package com.elvetor.goldenfarm.login;
 
 import static com.elvetor.goldenfarm.login.LoginActivityTest.message;
 import static com.elvetor.goldenfarm.login.LoginActivityTest.opened;
+import static com.elvetor.goldenfarm.login.LoginActivityTest.sent;
 import static com.elvetor.goldenfarm.login.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,9 @@ import android.app.Activity;
 
 import com.elvetor.goldenfarm.AppTest;
 import com.elvetor.goldenfarm.R;
+import com.elvetor.goldenfarm.main.profile.membercard.MemberCardActivity;
 import com.elvetor.goldenfarm.otp.GetOtpActivity;
+import com.elvetor.goldenfarm.otp.VerifyOtpActivity;
 import com.elvetor.goldenfarm.register.RegisterActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.elvetor.goldenfarm.utility.UserStorage;
@@ -40,10 +43,18 @@ public class RegistrationTest extends AppTest {
     public void aNewAccountIsRegisteredLoggedInAndAskedForItsPhone() throws Exception {
         RegisterActivity register = fill("susu1234", "susu1234");
 
-        assertEquals(GetOtpActivity.class.getName(), started(register));
+        GetOtpActivity getOtp = opened(register, GetOtpActivity.class);
         assertTrue(server.log.toString().contains("customer 5 registered: susu@example.com"));
         assertTrue(server.log.toString().contains("POST /activity/feed.register"));
         assertEquals("Su Su", UserStorage.loadUser(new UserPreferences(register), new Gson()).getUser().getRecords().getName());
+
+        // After a registration the verified phone leads to the new member card.
+        type(getOtp, R.id.edt_phone_number, "09420055667");
+        tap(getOtp, R.id.btn_get_otp);
+        VerifyOtpActivity verify = opened(getOtp, VerifyOtpActivity.class);
+        type(verify, R.id.otp_edit_text, sent(server, "SMS to 09420055667: Golden Farm code "));
+        tap(verify, R.id.btn_verify_otp);
+        assertEquals(MemberCardActivity.class.getName(), started(verify));
     }
 
     @Test
