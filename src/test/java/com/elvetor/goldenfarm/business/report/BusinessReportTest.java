@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
@@ -59,6 +65,34 @@ public class BusinessReportTest extends BusinessTest {
 
     private static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The list on a phone-sized screen (a few rows shown), flung to its end. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 1_000_000);
+    }
+
+    /** A pull let go: the spinner, then the listener the layout calls when its animation ends (Robolectric ends none). */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        assertTrue(layout.isEnabled());
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The offsets of the requests to a path whose query holds the given part, in order. */
+    private List<String> offsets(String path, String part) {
+        List<String> offsets = new ArrayList<>();
+        synchronized (server.log) {
+            for (String line : server.log) {
+                Matcher m = Pattern.compile("offset=(\\d+)").matcher(line.split(" ")[1]);
+                if (line.startsWith("GET " + path + "?") && line.split(" ")[1].contains(part) && m.find()) offsets.add(m.group(1));
+            }
+        }
+        return offsets;
     }
 
     private static void menu(Toolbar toolbar, int id) {
@@ -178,5 +212,58 @@ public class BusinessReportTest extends BusinessTest {
         sheet.findViewById(R.id.business_report_send_mail_text_view).performClick();
         assertEquals(detail.getString(R.string.business_report_export_send_email_success), dialogMessage());
         assertTrue(server.log.toString().contains("MAIL to email1_cv1001@email.com: redeem report of Golden Farm Hlaing (CV1001), Rainy season 2,000 Ks off"));
+    }
+
+    @Test
+    public void campaignTabsPageOnScrollAndRefresh() throws Exception {
+        for (int i = 0; i < 22; i++) server.add("campaigns", "1", "id", "10" + i, "name_en", "Online " + i);
+        for (int i = 0; i < 20; i++) server.add("campaigns", "3", "id", "30" + i, "name_en", "Ended " + i);
+        BusinessReportActivity report = loginReport("CV1001", "1234");
+        Fragment[] tabs = {tab(report, com.elvetor.goldenfarm.business.report.campaign.current.CampaignFragment.class),
+                tab(report, com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment.class)};
+        String[] types = {"online", "expire"}, copyOf = {"1", "3"};
+        int[] all = {24, 21};
+        for (int t = 0; t < 2; t++) {
+            RecyclerView rows = tabs[t].getView().findViewById(R.id.recycler_view_current_campaign);
+            SwipeRefreshLayout swipe = tabs[t].getView().findViewById(R.id.swipe_refresh_current_campaign);
+            waitUntil(() -> rows.getAdapter().getItemCount() == 20 && !swipe.isRefreshing());
+            scrollToEnd(rows);
+            int total = all[t];
+            waitUntil(() -> rows.getAdapter().getItemCount() == total);
+
+            // One more campaign on the server; a pull starts again from the first page.
+            server.add("campaigns", copyOf[t], "id", "new" + t, "name_en", "New " + types[t]);
+            pull(swipe);
+            waitUntil(() -> rows.getAdapter().getItemCount() == 20 && !swipe.isRefreshing());
+            scrollToEnd(rows);
+            waitUntil(() -> rows.getAdapter().getItemCount() == total + 1);
+            assertEquals("[0, 20, 0, 20]", offsets("/campaign", "type=" + types[t]).toString());
+        }
+    }
+
+    @Test
+    public void redemptionReportPagesOnScroll() throws Exception {
+        for (int i = 0; i < 22; i++) server.add("redeems", "1", "id", "10" + i, "redeem_code", "R3COPY" + i);
+        BusinessReportActivity report = loginReport("CV1001", "1234");
+        Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment.class);
+        waitUntil(() -> list(expired.getView(), R.id.recycler_view_current_campaign).getAdapter().getItemCount() == 1);
+        list(expired.getView(), R.id.recycler_view_current_campaign).findViewHolderForAdapterPosition(0).itemView.performClick();
+        BusinessReportDetailActivity detail = next(report, BusinessReportDetailActivity.class);
+        tap(detail, R.id.business_report_detail_start_date_picker);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(detail, R.id.business_report_detail_end_date_picker);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        RecyclerView codes = detail.findViewById(R.id.business_report_recyclerview);
+        waitUntil(() -> codes.getAdapter().getItemCount() == 20);
+        assertEquals("24 " + detail.getString(R.string.business_report_redeemed_code_amount_format), text(detail, R.id.business_report_detail_redeemed_amount_text));
+        scrollToEnd(codes);
+        waitUntil(() -> codes.getAdapter().getItemCount() == 24);
+        scrollToEnd(codes);
+        assertEquals(24, codes.getAdapter().getItemCount()); // the last page: no loading row, no request
+        assertEquals("[0, 20]", offsets("/redeem/cvid", "cvid=CV1001").toString());
+        assertEquals("24 " + detail.getString(R.string.business_report_redeemed_code_amount_format), text(detail, R.id.business_report_detail_redeemed_amount_text));
     }
 }
