@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // All PendingIntents here use request code 0. Two with the same target class count as one, and
     // FLAG_UPDATE_CURRENT below replaces the extras of an existing match.
     PendingIntent pendingIntent = PendingIntent
-        .getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        .getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
     // setup notificationBuilder and its properties
     NotificationCompat.Builder notificationBuilder =
@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           newIntent.putExtra("value", value);
           newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           notificationBuilder.setContentIntent(PendingIntent
-              .getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+              .getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
           break;
         case "product":
           newIntent = new Intent(this, ProductDetailActivity.class);
@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           newIntent.putExtra("value", value);
           newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           notificationBuilder.setContentIntent(PendingIntent
-              .getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+              .getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
           break;
         default:
           notificationBuilder.setContentIntent(pendingIntent);
