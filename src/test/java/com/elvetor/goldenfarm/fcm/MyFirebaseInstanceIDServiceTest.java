@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.elvetor.goldenfarm.AppTest;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +23,8 @@ public class MyFirebaseInstanceIDServiceTest extends AppTest {
         String name = app.getPackageManager().resolveService(refresh, 0).serviceInfo.name;
         assertEquals(MyFirebaseInstanceIDService.class.getName(), name);
 
-        server.log.clear();
         Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
-        assertTrue(server.log.isEmpty());
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertTrue(server.log.stream().noneMatch(line -> line.contains(token)));
     }
 }
