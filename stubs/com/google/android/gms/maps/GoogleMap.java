@@ -12,12 +12,12 @@ package com.google.android.gms.maps;
 import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
-import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -73,7 +73,7 @@ public class GoogleMap {
         myLocationButton.setVisibility(View.GONE);
         myLocationButton.setOnClickListener(v -> {
             if (myLocationButtonClickListener == null || !myLocationButtonClickListener.onMyLocationButtonClick()) {
-                Location location = lastKnownLocation(context);
+                Location location = FusedLocationProviderApi.lastKnownLocation(context);
                 if (location != null) {
                     moveCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(location.getLatitude(), location.getLongitude()), camera.zoom));
@@ -183,17 +183,5 @@ public class GoogleMap {
         double y = y(camera.target) + (sy - view.getHeight() / 2.0) / worldSize();
         double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y))));
         return new LatLng(lat, x * 360 - 180);
-    }
-
-    private static Location lastKnownLocation(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                newest = location;
-            }
-        }
-        return newest;
     }
 }
