@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.business.BusinessTest;
+import com.elvetor.goldenfarm.business.report.campaign.list.CampaignAdapter;
 import com.elvetor.goldenfarm.business.report.campaign.lucky_draw.LuckyDrawFragment;
 import com.elvetor.goldenfarm.business.report.campaign.lucky_draw.QRCodeActivity;
 import com.elvetor.goldenfarm.business.report.campaign.lucky_draw_detail.BusinessReportLuckyDrawDetailActivity;
@@ -229,14 +230,15 @@ public class BusinessReportTest extends BusinessTest {
             waitUntil(() -> rows.getAdapter().getItemCount() == 20 && !swipe.isRefreshing());
             scrollToEnd(rows);
             int total = all[t];
-            waitUntil(() -> rows.getAdapter().getItemCount() == total);
+            // the loading row counts too until the page is in
+            waitUntil(() -> rows.getAdapter().getItemCount() == total && !((CampaignAdapter) rows.getAdapter()).hasLoading());
 
             // One more campaign on the server; a pull starts again from the first page.
             server.add("campaigns", copyOf[t], "id", "new" + t, "name_en", "New " + types[t]);
             pull(swipe);
             waitUntil(() -> rows.getAdapter().getItemCount() == 20 && !swipe.isRefreshing());
             scrollToEnd(rows);
-            waitUntil(() -> rows.getAdapter().getItemCount() == total + 1);
+            waitUntil(() -> rows.getAdapter().getItemCount() == total + 1 && !((CampaignAdapter) rows.getAdapter()).hasLoading());
             assertEquals("[0, 20, 0, 20]", offsets("/campaign", "type=" + types[t]).toString());
         }
     }
