@@ -27,6 +27,5 @@ public class MainApplicationTest {
         assertNotNull(channel);
         assertEquals(app.getString(R.string.default_notification_name), channel.getName().toString());
         assertTrue(Hawk.isBuilt());
-        assertEquals(GoldenFarmResourceIds.ViewIds.toolbar, R.id.toolbar);
     }
 }

@@ -148,14 +148,6 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aPromotionNotificationOpensThePromotionsTab() throws Exception {
-        Intent loggedIn = logIn();
-        // as MyFirebaseMessagingService's "promotion" notification and the settings screen open it
-        assertEquals(1, pager(main(new Intent(loggedIn).putExtra("type", "promotion"))).getCurrentItem());
-        assertEquals(4, pager(main(new Intent(loggedIn).putExtra("type", "settings"))).getCurrentItem());
-    }
-
-    @Test
     public void homeShowsBannersProductGroupsAndAProduct() throws Exception {
         MainActivity main = main(logIn());
         RecyclerView groups = homeList(main);

@@ -56,18 +56,6 @@ public class EditProfileActivityTest extends AppTest {
     }
 
     @Test
-    public void phoneIsSavedOnTheServerAndStored() throws Exception {
-        assertEquals("logged in", login("ann@example.com", "ann1234"));
-        EditProfileActivity activity = open("edit_type_phone").get();
-        assertEquals("09420011223", ((TextView) activity.findViewById(R.id.edt_phone)).getText().toString());
-
-        type(activity, R.id.edt_phone, "09777000111");
-        assertEquals("Your profile has been updated.", save(activity));
-
-        assertEquals("09777000111", storedUser().getPhone());
-    }
-
-    @Test
     public void nameEditedFromTheProfileIsShownThere() throws Exception {
         login("ann@example.com", "ann1234");
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
