@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,10 +44,19 @@ public class AppStart {
                     .queryIntentActivities(main, 0).get(0);
             Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, main).setup().get();
-            shadowOf(activity.getMainLooper()).idle();
+            // the update check answers: the login form, the next screen, or the update dialog
+            for (int i = 0; i < 500 && activity.findViewById(R.id.edt_email) == null && !activity.isFinishing()
+                    && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+                shadowOf(activity.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen: " + type.getName());
             print(root, "  ");
+            if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+                System.out.println("Dialog:");
+                print(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "  ");
+            }
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 800);

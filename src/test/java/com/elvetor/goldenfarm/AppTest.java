@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -54,13 +55,20 @@ public abstract class AppTest {
         assertTrue("timed out waiting", condition.call());
     }
 
-    /** The launcher activity of the manifest, started as a user starts the app. */
+    /**
+     * The launcher activity of the manifest, started as a user starts the app, once the update
+     * check has let it go on (its form is shown or it has gone on to the next screen) or holds it
+     * at a dialog.
+     */
     protected static Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0).get(0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
+        Activity launcher = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
+        waitUntil(() -> launcher.findViewById(R.id.edt_email) != null || launcher.isFinishing()
+                || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return launcher;
     }
 
     /**

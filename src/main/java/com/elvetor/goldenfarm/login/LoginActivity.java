@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.elvetor.accessblocking.AccessChecker;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.business.new_business_login.NewBusinessActivity;
 import com.elvetor.goldenfarm.forgotpassword.ForgotPassFirstStepActivity;
@@ -37,8 +38,9 @@ import java.util.Arrays;
 /**
  * The launcher: email/password and Facebook login, and the ways to registration, password reset
  * and the business login. A stored user goes straight on, to OTP while the phone is unverified.
+ * Both wait for the update check.
  */
-public class LoginActivity extends BaseActivity implements LoginView, View.OnClickListener {
+public class LoginActivity extends BaseActivity implements LoginView, View.OnClickListener, AccessChecker.Callback {
 
     private EditText emailField, passwordField;
     private View loginButton, forgotButton, facebookButton, registerText, businessButton;
@@ -97,6 +99,13 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 }
             });
         }
+        // Every start waits for the update check: a forced update holds it at its dialog.
+        new AccessChecker(this, null).check(this);
+    }
+
+    /** The update check lets the app go on. */
+    @Override
+    public void onContinue() {
         // Logout blanks the stored profile, so a stored user is still logged in.
         if (UserStorage.loadUser(prefs, new Gson()) != null) {
             openNextScreen();
@@ -118,6 +127,17 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
         presenter = new LoginPresenterImpl(this, this);
+    }
+
+    @Override
+    public void onLater() {
+        onContinue();
+    }
+
+    /** The check could not be made (offline, no answer) or was refused: the app goes on. */
+    @Override
+    public void onError(String message, int code) {
+        onContinue();
     }
 
     /**

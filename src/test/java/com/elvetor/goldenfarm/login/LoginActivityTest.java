@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.google.gson.Gson;
 import org.junit.Test;
 
 import apistub.ApiServer;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -87,6 +90,21 @@ public class LoginActivityTest extends AppTest {
         UserPreferences prefs = new UserPreferences(login);
         assertEquals("1000200030004001", UserStorage.loadUser(prefs, new Gson()).getUser().getRecords().getMember_code());
         assertTrue(server.log.toString().contains("POST /activity/feed.login"));
+    }
+
+    @Test
+    public void anInstalledVersionBelowTheLowestIsHeldAtTheForcedUpdate() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.8";
+        Activity login = launch();
+        android.app.AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(update.isShowing());
+        assertEquals(null, login.findViewById(R.id.edt_email));
+        update.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(login).getNextStartedActivity().getDataString().endsWith("details?id=com.elvetor.goldenfarm"));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertTrue(login.isFinishing());
     }
 
     @Test
