@@ -99,8 +99,13 @@ public abstract class AppTest {
     }
 
     protected static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps a view as a finger can: one that is shown and, once laid out, takes room on the screen. */
+    protected static void tap(View view) {
+        assertTrue("can't be tapped: " + view.getResources().getResourceEntryName(view.getId()), view.isShown()
+                && (view.getRootView().isLayoutRequested() || view.getWidth() > 0 && view.getHeight() > 0));
         view.performClick();
     }
 }

@@ -133,8 +133,8 @@ public class BusinessReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         void bind(BusinessReportResult.DataBean.RecordsBean record) {
-            Date date = DateUtils.parseDate(record.getUsed_date(), "yyyy-MM-dd hh:mm:ss");
-            String redeemForDate = DateUtils.formatWithPattern(date, "dd/MM/yyyy hh:mm:ss");
+            Date date = DateUtils.parseDate(record.getUsed_date(), "yyyy-MM-dd HH:mm:ss");
+            String redeemForDate = DateUtils.formatWithPattern(date, "dd/MM/yyyy HH:mm:ss");
             redeemDate.setText(redeemForDate);
 
             // The locale "my" selects the _mm campaign name. Any other locale uses _en.

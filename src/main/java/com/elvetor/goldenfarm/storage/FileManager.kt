@@ -34,14 +34,14 @@ class FileManager (private val context: Context) {
 	}
 
 	/**
-	 * Delete the files under [path] whose names start with [id] and remove their [type] (PDF or VDO) entries.
+	 * Delete the files under [path] named "[id]_..." and remove their [type] (PDF or VDO) entries.
 	 */
 	private fun deleteMatchingFiles(path: String, id: Int, type: String) {
 		// walk() visits the directory itself and every nested file.
 		File(path).walk().forEach {
-			// File names start with the entity id, so this catches earlier versions of the same
-			// item. Each match also removes one record.
-			if (it.name.startsWith(id.toString(), true)) {
+			// File names are "<id>_<time>", so this catches earlier versions of the same item and
+			// not other items whose id starts with the same digits. Each match also removes one record.
+			if (it.name.startsWith("${id}_", true)) {
 				it.delete()
 				FileStorageManager.getInstance(context).removeBrochure(id, type)
 			}

@@ -52,8 +52,12 @@ public class UserPreferences {
         preferences.edit().putString(key, value).apply();
     }
 
+    /**
+     * An unset key reads as true: the one flag kept here, is_subscribe, stands for the news topic
+     * that MainActivity subscribes at every start, so it is on until the user turns it off.
+     */
     public boolean getBoolean(String key) {
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, true);
     }
 
     public void saveBoolean(String key, boolean value) {

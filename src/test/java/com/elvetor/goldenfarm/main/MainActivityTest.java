@@ -155,6 +155,11 @@ public class MainActivityTest extends AppTest {
         ViewPager banners = page(main, 0).findViewById(R.id.pager);
         assertEquals(2, banners.getAdapter().getCount());
         assertEquals(2, ((ViewGroup) page(main, 0).findViewById(R.id.indicator)).getChildCount());
+        for (int slide = 0; slide < 2; slide++) { // every 10 s the next banner, after the last the first
+            int shown = banners.getCurrentItem();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals((shown + 1) % 2, banners.getCurrentItem());
+        }
 
         View feed = groups.getChildAt(0), food = groups.getChildAt(1);
         assertEquals("Animal feed", text(feed, R.id.title));
@@ -297,7 +302,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("tel: 09420000201", shadowOf(main).getNextStartedActivity().getData().toString());
         shop.findViewById(R.id.get_location_button).performClick();
         assertEquals("http://maps.google.com/maps?daddr=16.8700,96.0600", shadowOf(main).getNextStartedActivity().getData().toString());
-        shop.findViewById(R.id.more_detail_value_text_view).performClick();
+        tap(shop.findViewById(R.id.more_detail_value_text_view));
         PromotionListActivity promotions = next(main, PromotionListActivity.class);
         RecyclerView list = promotions.findViewById(R.id.recycler_view);
         settle(() -> list.getChildCount() == 2);

@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
     private Runnable autoSlideTask = new Runnable() {
         @Override
         public void run() {
-            currentPage = (currentPage >= bannerCount) ? 0 : (currentPage + 1);
+            currentPage = (currentPage >= bannerCount - 1) ? 0 : (currentPage + 1);
             bannerPager.setCurrentItem(currentPage, true);
             // The task reposts itself every 10 s until onPause removes it.
             handler.postDelayed(this, 10000);

@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -159,9 +161,14 @@ public class BusinessReportTest extends BusinessTest {
 
         // The ended draw: its detail, and its winners with the first three marked.
         rows = list(draws.getView(), R.id.recycler_view_lucky_draw);
+        String ended = report.getString(R.string.business_report_lucky_draw_end_of_campaign);
+        assertEquals(ended, rowText(rows, 1, R.id.textview_lucky_draw_end_of_campaign));
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_lucky_draw_end_of_campaign).getVisibility());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         BusinessReportLuckyDrawDetailActivity detail = next(report, BusinessReportLuckyDrawDetailActivity.class);
         assertEquals("New year lucky draw", text(detail, R.id.textview_lucky_draw_name));
+        assertEquals(ended, text(detail, R.id.textview_lucky_draw_end_of_campaign));
+        assertTrue(detail.findViewById(R.id.textview_lucky_draw_end_of_campaign).isShown());
         assertTrue(text(detail, R.id.textview_lucky_draw_detail).contains("The draw was held"));
         tap(detail, R.id.button_lucky_draw_view_winner_list);
         BusinessReportLuckyDrawRankingActivity ranking = next(detail, BusinessReportLuckyDrawRankingActivity.class);
@@ -174,6 +181,7 @@ public class BusinessReportTest extends BusinessTest {
 
     @Test
     public void campaignTabsRedemptionReportAndExport() throws Exception {
+        server.add("redeems", "3", "id", "5", "redeem_code", "R3PM0000", "used_date", LocalDate.now().minusDays(1) + " 15:30:00");
         BusinessReportActivity report = loginReport("CV1001", "1234");
         Fragment online = tab(report, com.elvetor.goldenfarm.business.report.campaign.current.CampaignFragment.class);
         Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment.class);
@@ -194,11 +202,12 @@ public class BusinessReportTest extends BusinessTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tap(detail, R.id.business_report_detail_end_date_picker);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> text(detail, R.id.business_report_detail_redeemed_amount_text).startsWith("2 "));
-        waitUntil(() -> list(detail.findViewById(android.R.id.content), R.id.business_report_recyclerview).getAdapter().getItemCount() >= 2);
+        waitUntil(() -> text(detail, R.id.business_report_detail_redeemed_amount_text).startsWith("3 "));
+        waitUntil(() -> list(detail.findViewById(android.R.id.content), R.id.business_report_recyclerview).getAdapter().getItemCount() >= 3);
         RecyclerView codes = list(detail.findViewById(android.R.id.content), R.id.business_report_recyclerview);
         assertEquals("Rainy season 2,000 Ks off", rowText(codes, 0, R.id.business_report_item_campaign_name_text_view));
-        assertTrue(rowText(codes, 0, R.id.business_report_item_redeem_date_text_view).matches("\\d\\d/\\d\\d/\\d{4} .*"));
+        assertEquals(LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " 15:30:00",
+                rowText(codes, 0, R.id.business_report_item_redeem_date_text_view));
 
         // Export: sending with no month ticked is refused; one ticked month is mailed.
         menu((Toolbar) detail.findViewById(R.id.business_report_detail_toolbar), R.id.action_export_report_to_email);

@@ -139,7 +139,7 @@ public class BrochureTest extends AppTest {
     @Test
     public void aBrochureDownloadsWithProgressThenOpensFromTheDevice() throws Exception {
         MainActivity main = brochureTab();
-        BrochureDetailActivity detail = view(main, R.id.eBrochureList);
+        BrochureDetailActivity detail = view(main, R.id.eBrochureList, 0);
         assertEquals("Pig feed guide", ((TextView) detail.findViewById(R.id.brochureDetailTextViewTitle)).getText().toString());
         settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -168,7 +168,7 @@ public class BrochureTest extends AppTest {
     @Test
     public void aDownloadedPdfReadsInTheViewerAndAVideoPlays() throws Exception {
         MainActivity main = brochureTab();
-        BrochureDetailActivity pdfDetail = view(main, R.id.eBrochureList);
+        BrochureDetailActivity pdfDetail = view(main, R.id.eBrochureList, 0);
         settle(() -> shadowOf(pdfDetail).peekNextStartedActivity() != null);
         BrochurePDFActivity pdf = next(pdfDetail, BrochurePDFActivity.class);
         assertEquals("Brochure detail", pdf.getSupportActionBar().getTitle().toString());
@@ -176,7 +176,7 @@ public class BrochureTest extends AppTest {
         shadowOf(pdf).clickMenuItem(R.id.action_profile);
         assertTrue(pdf.isFinishing());
 
-        BrochureDetailActivity videoDetail = view(main, R.id.vdoList);
+        BrochureDetailActivity videoDetail = view(main, R.id.vdoList, 0);
         settle(() -> shadowOf(videoDetail).peekNextStartedActivity() != null);
         VdoDisplayActivity video = next(videoDetail, VdoDisplayActivity.class);
         SimpleExoPlayer player = ((SimpleExoPlayerView) video.findViewById(R.id.vdoDisplayView)).getPlayer();
@@ -193,25 +193,37 @@ public class BrochureTest extends AppTest {
 
     @Test
     public void manageDownloadsDeletesAFileAfterConfirmingAndSaysWhenNoneIsLeft() throws Exception {
+        server.add("news", "1", "id", "10", "name_en", "Leaflet 10", "updated_at", "2000-01-01 00:00:00");
         MainActivity main = brochureTab();
-        BrochureDetailActivity detail = view(main, R.id.eBrochureList);
-        settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        String path = next(detail, BrochurePDFActivity.class).getIntent().getStringExtra("path");
+        String[] paths = new String[2];
+        for (int row = 0; row < 2; row++) { // Leaflet 10, then Pig feed guide (id 1), whose download keeps the other's file
+            BrochureDetailActivity detail = view(main, R.id.eBrochureList, row);
+            settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+            paths[row] = next(detail, BrochurePDFActivity.class).getIntent().getStringExtra("path");
+        }
 
         shadowOf(main).clickMenuItem(R.id.action_profile);
         ManageContentActivity manage = next(main, ManageContentActivity.class);
         RecyclerView pdfs = manage.findViewById(R.id.eBrochureList);
-        settle(() -> manage.findViewById(R.id.loadingView).getVisibility() == View.GONE && pdfs.getChildCount() == 1);
-        assertEquals("Pig feed guide", name(pdfs, 0));
+        settle(() -> manage.findViewById(R.id.loadingView).getVisibility() == View.GONE && pdfs.getChildCount() == 2);
+        assertEquals("Leaflet 10", name(pdfs, 0));
         assertEquals(View.GONE, manage.findViewById(R.id.vdoGroup).getVisibility());
-        assertEquals(View.GONE, manage.findViewById(R.id.noDownloadedContent).getVisibility());
 
-        pdfs.getChildAt(0).findViewById(R.id.statusIcon).performClick();
+        tap(pdfs.getChildAt(0).findViewById(R.id.statusIcon));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete this downloaded file?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(() -> manage.findViewById(R.id.noDownloadedContent).getVisibility() == View.VISIBLE);
-        assertFalse(new File(manage.getFilesDir(), path).exists());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(manage.getFilesDir(), paths[0]).exists());
+        assertTrue(new File(manage.getFilesDir(), paths[1]).exists());
+        assertEquals(View.GONE, manage.findViewById(R.id.noDownloadedContent).getVisibility());
+
+        settle(() -> pdfs.getChildCount() == 1 && name(pdfs, 0).equals("Pig feed guide"));
+        tap(pdfs.getChildAt(0).findViewById(R.id.statusIcon));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.noDownloadedContent).getVisibility());
+        assertFalse(new File(manage.getFilesDir(), paths[1]).exists());
         assertTrue(((BrochureLists) Hawk.get("brochure")).getPdfList().isEmpty());
 
         manage.onBackPressed();
@@ -225,7 +237,7 @@ public class BrochureTest extends AppTest {
     public void aFailedDownloadSaysSoAndKeepsNothing() throws Exception {
         server.add("news", "1", "id", "20", "name_en", "Moved leaflet", "url_en", "{base}/media/moved.pdf", "updated_at", "2000-01-01 00:00:00");
         MainActivity main = brochureTab();
-        BrochureDetailActivity detail = view(main, R.id.eBrochureList);
+        BrochureDetailActivity detail = view(main, R.id.eBrochureList, 0);
         assertEquals("Moved leaflet", ((TextView) detail.findViewById(R.id.brochureDetailTextViewTitle)).getText().toString());
         settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("The download failed.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -248,7 +260,7 @@ public class BrochureTest extends AppTest {
         }).start();
         server.add("news", "1", "id", "20", "url_en", "http://127.0.0.1:18081/slow.pdf", "updated_at", "2000-01-01 00:00:00");
         MainActivity main = brochureTab();
-        BrochureDetailActivity detail = view(main, R.id.eBrochureList);
+        BrochureDetailActivity detail = view(main, R.id.eBrochureList, 0);
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && "50%".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogDownloadPercentTextView)).getText().toString()));
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -262,9 +274,9 @@ public class BrochureTest extends AppTest {
         assertEquals(0, files(detail));
     }
 
-    /** Opens the first brochure of one of the tab's lists and presses its "view" button. */
-    private static BrochureDetailActivity view(MainActivity main, int list) {
-        ((RecyclerView) tab(main).findViewById(list)).getChildAt(0).performClick();
+    /** Opens a brochure of one of the tab's lists and presses its "view" button. */
+    private static BrochureDetailActivity view(MainActivity main, int list, int row) {
+        ((RecyclerView) tab(main).findViewById(list)).getChildAt(row).performClick();
         BrochureDetailActivity detail = next(main, BrochureDetailActivity.class);
         tap(detail, R.id.brochureDetailViewButton);
         return detail;

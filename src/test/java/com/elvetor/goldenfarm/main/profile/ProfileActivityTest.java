@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,12 +27,15 @@ import com.elvetor.goldenfarm.main.profile.membercard.MemberCardActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.elvetor.goldenfarm.utility.UserStorage;
 import com.facebook.AccessToken;
+import com.karumi.dexter.DexterActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -73,10 +75,16 @@ public class ProfileActivityTest extends AppTest {
 
     @Test
     public void photoFromTheGalleryIsUploadedAndShown() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProfileActivity profile = openProfile();
         tap(profile, R.id.img_profile);
+        // Dexter asks for the camera and storage on its own screen, which the manifest declares; the user allows
+        Intent dexter = shadowOf(profile).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), profile.getPackageManager().resolveActivity(dexter, 0).activityInfo.name);
+        ActivityController<DexterActivity> asking = Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+        ShadowActivity.PermissionsRequest allowed = shadowOf(asking.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(allowed.requestedPermissions);
+        asking.get().onRequestPermissionsResult(allowed.requestCode, allowed.requestedPermissions, new int[allowed.requestedPermissions.length]);
+        asking.destroy();
         waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("PickImageDialog") != null);
         DialogFragment picker = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("PickImageDialog");
         ViewGroup buttons = (ViewGroup) picker.getView();

@@ -76,16 +76,18 @@ public class SettingFragmentTest extends AppTest {
     @Test
     public void theNotificationsSwitchIsStoredAndSubscribesOrUnsubscribesTheTopic() throws Exception {
         Switch notifications = openSettings().findViewById(R.id.noti_switch);
-        notifications.performClick();
-        assertTrue(new UserPreferences(RuntimeEnvironment.getApplication()).getBoolean("is_subscribe"));
+        assertTrue(notifications.isChecked()); // on first use, as the main screen subscribed the topic
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("golden_farm"));
-
-        notifications = openSettings().findViewById(R.id.noti_switch);
-        assertTrue(notifications.isChecked());
         notifications.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new UserPreferences(RuntimeEnvironment.getApplication()).getBoolean("is_subscribe"));
         assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("golden_farm"));
-        assertFalse(openSettings().<Switch>findViewById(R.id.noti_switch).isChecked());
+
+        notifications = openSettings().findViewById(R.id.noti_switch);
+        assertFalse(notifications.isChecked());
+        notifications.performClick();
+        assertTrue(new UserPreferences(RuntimeEnvironment.getApplication()).getBoolean("is_subscribe"));
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("golden_farm"));
+        assertTrue(openSettings().<Switch>findViewById(R.id.noti_switch).isChecked());
     }
 }

@@ -98,6 +98,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
         view.parentItem.setOnClickListener {  onItemSelect.onItemSelected(item) }
         if (isManageContent){
             view.statusIcon.setImageDrawable(ContextCompat.getDrawable(view.context,R.drawable.ic_bin))
+            view.statusIcon.visibility = View.VISIBLE
             view.statusIcon.setOnClickListener {
                 showLogoutConfirmationDialog(item)
 
@@ -132,6 +133,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
         view.parentItem.setOnClickListener {  onItemSelect.onItemSelected(item) }
         if (isManageContent){
             view.statusIcon.setImageDrawable(ContextCompat.getDrawable(view.context,R.drawable.ic_bin))
+            view.statusIcon.visibility = View.VISIBLE
             view.statusIcon.setOnClickListener {
                 showLogoutConfirmationDialog(item)
 
