@@ -1,8 +1,6 @@
 package com.elvetor.goldenfarm;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,9 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -22,8 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import apistub.ApiServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts the API stand-in, launches the manifest's launcher activity
@@ -38,20 +32,10 @@ public class AppStart {
     public void start() throws Exception {
         ApiServer server = ApiServer.start(18080);
         try {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                    .queryIntentActivities(main, 0).get(0);
-            Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, main).setup().get();
-            // the update check answers: the login form, the next screen, or the update dialog
-            for (int i = 0; i < 500 && activity.findViewById(R.id.edt_email) == null && !activity.isFinishing()
-                    && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-                shadowOf(activity.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            // the launcher, once the update check answers: the login form, the next screen, or the update dialog
+            Activity activity = AppTest.launch();
             View root = activity.getWindow().getDecorView();
-            System.out.println("Screen: " + type.getName());
+            System.out.println("Screen: " + activity.getClass().getName());
             print(root, "  ");
             if (ShadowAlertDialog.getLatestAlertDialog() != null) {
                 System.out.println("Dialog:");
