@@ -54,6 +54,8 @@ public class FeedApi {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onFail(context.getString(R.string.txt_connection_default), "feed.redeem");
                 }
             }
         });

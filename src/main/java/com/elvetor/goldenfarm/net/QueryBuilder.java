@@ -1,5 +1,7 @@
 package com.elvetor.goldenfarm.net;
 
+import android.net.Uri;
+
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -15,12 +17,12 @@ public class QueryBuilder {
             String key = keys.nextElement();
             String value = queryMap.get(key);
             if (query == null) {
-                query = key + "=" + value;
+                query = Uri.encode(key) + "=" + Uri.encode(value);
             } else {
-                query = query + "&" + key + "=" + value;
+                query = query + "&" + Uri.encode(key) + "=" + Uri.encode(value);
             }
         }
 
-        return "?" + query;
+        return query == null ? "" : "?" + query;
     }
 }
