@@ -50,8 +50,8 @@ public class AccessChecker {
         return resp;
     }
     /**
-     * Fetches off the UI thread; onPostExecute runs on the UI thread. A JSONException here reaches
-     * no callback.
+     * Fetches off the UI thread; onPostExecute runs on the UI thread. A reply without statusCode or
+     * statusDescription is reported as error 403.
      */
     private class CheckTask extends AsyncTask<String, Void, JSONObject> {
         @Override
@@ -72,6 +72,7 @@ public class AccessChecker {
                     }
                 }catch(JSONException ex) {
                     ex.printStackTrace();
+                    callback.onError("Error : " + ex.getMessage(), 403);
                 }
             }else{
                 callback.onError("Error : No response from server.", 403);
@@ -144,7 +145,7 @@ public class AccessChecker {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            if(activity.getPackageManager().getLaunchIntentForPackage(packageName) == null){
+                            if(activity.getPackageManager().getLaunchIntentForPackage("com.android.vending") != null){
                                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                             }else{
                                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));

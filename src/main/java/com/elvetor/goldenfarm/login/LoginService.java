@@ -209,6 +209,8 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
                             if (!"".equals(mApiKey)) {
                                 prefs.saveString("api_key", mApiKey);
                                 requestLogin(context, callback, "normal_type", prefs);
+                            } else {
+                                callback.onError(context.getString(R.string.txt_connection_default));
                             }
                         } else {
                             callback.onError(context.getString(R.string.txt_connection_default));
@@ -239,6 +241,8 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
                             if (!"".equals(mApiKey)) {
                                 prefs.saveString("api_key", mApiKey);
                                 requestRegister(context, fbId, name, surname, birthDate, phone, callback, prefs);
+                            } else {
+                                callback.onError(context.getString(R.string.txt_connection_default));
                             }
                         } else {
                             callback.onError(context.getString(R.string.txt_connection_default));

@@ -226,6 +226,8 @@ public class RegisterInteractorImpl implements RegisterContract {
                                 // Stored before createAccount() starts the register request.
                                 sessionPrefs.saveString("api_key", key);
                                 createAccount();
+                            } else {
+                                listener.onError(context.getString(R.string.txt_connection_default));
                             }
                         } else {
                             listener.onError(context.getString(R.string.txt_connection_default));
