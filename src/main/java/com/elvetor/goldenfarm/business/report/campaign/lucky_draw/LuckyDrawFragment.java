@@ -112,7 +112,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.addOnScrollListener(scrollListener);
 
         adapter = new LuckyDrawAdapter();

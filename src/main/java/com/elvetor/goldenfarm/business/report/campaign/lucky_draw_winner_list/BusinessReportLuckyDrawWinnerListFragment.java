@@ -96,7 +96,7 @@ public class BusinessReportLuckyDrawWinnerListFragment extends Fragment {
     // relayout on item changes.
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+    recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     adapter = new LuckyDrawWinnerAdapter();
     recyclerView.setAdapter(adapter);
   }

@@ -87,8 +87,9 @@ public class CampaignViewHolder extends RecyclerView.ViewHolder {
         Date dateBegin = DateUtils.parseDate(campaign.getStartDate(), startDateFormat);
         Date dateEnd = DateUtils.parseDate(campaign.getEndDate(), startDateFormat);
 
-        // If either date fails to parse, the text view is left as it was.
+        // If either date fails to parse, the text view is emptied, not left with a recycled row's dates.
         if (dateBegin == null | dateEnd == null) {
+            dateRangeText.setText("");
             return;
         }
 

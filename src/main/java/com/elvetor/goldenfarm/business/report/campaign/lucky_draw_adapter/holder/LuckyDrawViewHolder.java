@@ -31,6 +31,7 @@ public class LuckyDrawViewHolder extends RecyclerView.ViewHolder {
 
     private ImageView imageView;
     private TextView nameText, countText, dateText, endOfCampaignText;
+    private float countTextSize;
     private Button winnerListButton;
 
     private Context context;
@@ -79,6 +80,7 @@ public class LuckyDrawViewHolder extends RecyclerView.ViewHolder {
         imageView = (ImageView) view.findViewById(R.id.imageview_lucky_draw);
         nameText = (TextView) view.findViewById(R.id.textview_lucky_draw_name);
         countText = (TextView) view.findViewById(R.id.textview_lucky_draw_count);
+        countTextSize = countText.getTextSize();
         dateText = (TextView) view.findViewById(R.id.textview_lucky_draw_date);
         endOfCampaignText = (TextView) view.findViewById(R.id.textview_lucky_draw_end_of_campaign);
         winnerListButton = (Button) view.findViewById(R.id.button_lucky_draw_view_winner_list);
@@ -131,9 +133,11 @@ public class LuckyDrawViewHolder extends RecyclerView.ViewHolder {
         }
 
         // A number with more than three characters switches to 20sp. That is 1000 and up, or -100
-        // and below.
+        // and below. A shorter one gets the layout's size back, which a recycled holder may lack.
         if (String.valueOf(luckyDraw.getNumber()).length() > 3) {
             countText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        } else {
+            countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, countTextSize);
         }
 
         countText.setText(String.valueOf(luckyDraw.getNumber()));
