@@ -22,6 +22,10 @@ public class UserPreferences {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     /**
      * The server's base URL followed by path, e.g. "/news" gives "<api_base_url>/news".
      */

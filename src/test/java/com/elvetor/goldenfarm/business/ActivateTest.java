@@ -11,6 +11,9 @@ import com.elvetor.goldenfarm.utility.UserPreferences;
 
 import org.junit.Test;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /** Business job 4: activating a new business id, and resetting the PIN of an active one. */
 public class ActivateTest extends BusinessTest {
 
@@ -39,6 +42,9 @@ public class ActivateTest extends BusinessTest {
         UserPreferences prefs = new UserPreferences(login);
         assertFalse(prefs.getString("customer_id").isEmpty());
         assertEquals(prefs.getString("USER_ID_TEMP"), prefs.getString("customer_id"));
+        // Its password is not one that anyone can work out from the business id.
+        Matcher sent = Pattern.compile("POST /register \\{.*password=([^,}]*)").matcher(server.log.toString());
+        assertTrue(sent.find() && !sent.group(1).toUpperCase().contains("CV2001"));
 
         // Next time the remembered business asks for the PIN: another PIN is refused, the new one works.
         NewBusinessActivity again = openBusiness();

@@ -12,6 +12,8 @@ import com.elvetor.goldenfarm.register.RegisterInteractorImpl;
 import com.elvetor.goldenfarm.utility.NumericUtils;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 
+import java.util.UUID;
+
 public class ActivatePresenter implements ActivateContract.ActivationCallback {
 
     RegisterInteractorImpl registerRepository;
@@ -155,7 +157,7 @@ public class ActivatePresenter implements ActivateContract.ActivationCallback {
 
                 String name = "outlet1_" + cvId;
                 String email = "email1_" + cvId + "@email.com";
-                String password = "pass1_" + cvId;
+                String password = UUID.randomUUID().toString();
 
                 registerRepository.registerEmail(email, name,
                         password, context, new RegisterContract.RegisterCallback() {

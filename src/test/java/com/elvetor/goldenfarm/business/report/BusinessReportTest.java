@@ -33,6 +33,7 @@ import com.elvetor.goldenfarm.business.report.detail.export.ExportReportFragment
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -222,6 +223,38 @@ public class BusinessReportTest extends BusinessTest {
         sheet.findViewById(R.id.business_report_send_mail_text_view).performClick();
         assertEquals(detail.getString(R.string.business_report_export_send_email_success), dialogMessage());
         assertTrue(server.log.toString().contains("MAIL to email1_cv1001@email.com: redeem report of Golden Farm Hlaing (CV1001), Rainy season 2,000 Ks off"));
+    }
+
+    @Test
+    public void phoneTurnedWhileTheReportAndTheExportWaitForTheServer() throws Exception {
+        BusinessReportActivity report = loginReport("CV1001", "1234");
+        Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment.class);
+        waitUntil(() -> list(expired.getView(), R.id.recycler_view_current_campaign).getAdapter().getItemCount() == 1);
+        list(expired.getView(), R.id.recycler_view_current_campaign).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<BusinessReportDetailActivity> screen = Robolectric.buildActivity(BusinessReportDetailActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup();
+        tap(screen.get(), R.id.business_report_detail_start_date_picker);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        synchronized (server) { // the server answers once the phone is turned: the codes and the months
+            tap(screen.get(), R.id.business_report_detail_end_date_picker);
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> !text(screen.get(), R.id.business_report_detail_end_date_picker).isEmpty());
+            menu((Toolbar) screen.get().findViewById(R.id.business_report_detail_toolbar), R.id.action_export_report_to_email);
+            screen.recreate();
+        }
+        menu((Toolbar) screen.get().findViewById(R.id.business_report_detail_toolbar), R.id.action_export_report_to_email);
+        waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag(ExportReportFragment.TAG) != null
+                && screen.get().getSupportFragmentManager().findFragmentByTag(ExportReportFragment.TAG).getView() != null);
+        View sheet = screen.get().getSupportFragmentManager().findFragmentByTag(ExportReportFragment.TAG).getView();
+        waitUntil(() -> list(sheet, R.id.business_report_month_recycler).getAdapter().getItemCount() > 0);
+        list(sheet, R.id.business_report_month_recycler).findViewHolderForAdapterPosition(0).itemView.performClick();
+        synchronized (server) { // the mail goes once the phone is turned
+            sheet.findViewById(R.id.business_report_send_mail_text_view).performClick();
+            screen.recreate();
+        }
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> server.log.toString().contains("MAIL to") && System.currentTimeMillis() > settled);
+        assertTrue(screen.get().findViewById(R.id.business_report_detail_id_label).isShown());
     }
 
     @Test

@@ -20,6 +20,8 @@ public class CampaignListPresenter {
     CampaignView view;
     CampaignDataSource dataSource;
     boolean endReached = false;
+    // The server offset of the next campaign page: the expired tab may show fewer rows than it fetched.
+    int nextOffset = 0;
 
     public CampaignListPresenter(CampaignView view, CampaignDataSource dataSource) {
         this.view = view;
@@ -92,6 +94,7 @@ public class CampaignListPresenter {
         // Clearing endReached before the check means a refresh always reaches the data source.
         if (refresh) {
             endReached = false;
+            nextOffset = 0;
         }
 
         if (endReached) {
@@ -99,8 +102,8 @@ public class CampaignListPresenter {
         }
 
         final String campaignType = view.getCampaignType();
-        // The number of items already shown is the offset of the next page.
-        final int offset = view.getItemCount();
+        // The number of campaigns already fetched, not shown, is the offset of the next page.
+        final int offset = nextOffset;
         final int rows = view.getPageSize();
 
         view.showLoading();
@@ -130,6 +133,7 @@ public class CampaignListPresenter {
                 if (offset + rows >= pagination.getSummaryCount()) {
                     endReached = true;
                 }
+                nextOffset = offset + rows;
 
                 List<BusinessCampaign> filteredList;
 
@@ -188,7 +192,7 @@ public class CampaignListPresenter {
     }
 
     private static boolean isExpired(BusinessCampaign campaign) {
-        Date endDate = DateUtils.parseDate(campaign.getEndDate(), "yyyy-MM-dd hh:mm:ss");
+        Date endDate = DateUtils.parseDate(campaign.getEndDate(), "yyyy-MM-dd HH:mm:ss");
         // The end date is compared with the device clock at the time of the call.
         Date now = Calendar.getInstance().getTime();
         return endDate.before(now);

@@ -41,7 +41,7 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
     Context context;
 
     /**
-     * This constructor keeps the context that registerBarcode uses to look up its user messages.
+     * Both constructors keep the context that registerBarcode uses to look up its user messages.
      */
     public CampaignRemoteDataSource(Context context, OkHttpClient httpClient) {
         this.context = context;
@@ -51,6 +51,7 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
     }
 
     public CampaignRemoteDataSource(UserPreferences config, OkHttpClient httpClient) {
+        this.context = config.getContext();
         this.config = config;
         this.httpClient = httpClient;
         this.mainHandler = new Handler(Looper.getMainLooper());

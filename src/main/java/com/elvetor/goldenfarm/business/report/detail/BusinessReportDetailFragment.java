@@ -290,6 +290,8 @@ public class BusinessReportDetailFragment extends Fragment implements View.OnCli
         if (presenter != null) {
             presenter.detachView();
         }
+        // A month list that comes after this no longer hides its loading dialog, so it goes here.
+        hideMonthLoading();
     }
 
     @Override
@@ -331,6 +333,7 @@ public class BusinessReportDetailFragment extends Fragment implements View.OnCli
 
             if (TextUtils.isEmpty(cvid) || TextUtils.isEmpty(campaignId)) {
                 getActivity().finish();
+                return;
             }
 
             presenter.setMemberShop(memberShop);

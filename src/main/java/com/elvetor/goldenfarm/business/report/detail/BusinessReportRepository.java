@@ -69,16 +69,16 @@ class BusinessReportRepository implements BusinessReportDataSource {
                 });
 
             } else {
-                final ErrorRespond errorRespond = GsonProvider.getGson().fromJson(response, ErrorRespond.class);
+                final String msgError = GsonProvider.getGson().fromJson(response, ErrorRespond.class).getData().getMsgError();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(errorRespond.getData().getMsgError());
+                        callback.onError(msgError);
                     }
                 });
             }
         } catch (Exception exception) {
-            callback.onError(context.getString(R.string.txt_connection_default));
+            mainHandler.post(() -> callback.onError(context.getString(R.string.txt_connection_default)));
         }
     }
 

@@ -126,6 +126,7 @@ public class ReportDetailPresenter {
             records.size(), new BusinessReportDataSource.RecordsCallback() {
                 @Override
                 public void onError(String error) {
+                    if (view == null) return;
                     view.hideLoading();
                     // The total drops to 0 only when nothing has loaded yet. A failed later page
                     // keeps the earlier total on screen.
@@ -138,6 +139,7 @@ public class ReportDetailPresenter {
                 @Override
                 public void onRecordsLoaded(List<BusinessReportResult.DataBean.RecordsBean> list, int total, boolean
                     hasMoreRecords) {
+                    if (view == null) return;
                     view.hideLoading();
                     // Records are added here before the next request, so its offset skips this
                     // page.
@@ -164,12 +166,14 @@ public class ReportDetailPresenter {
             api.fetchReportDates(memberShop.getCvid(), campaign.getId(), new BusinessReportDataSource.MonthListCallback() {
                 @Override
                 public void onError(String error) {
+                    if (view == null) return;
                     view.hideMonthLoading();
                     view.showError(error);
                 }
 
                 @Override
                 public void onMonthsLoaded(List<BusinessMonthReport> list) {
+                    if (view == null) return;
                     view.hideMonthLoading();
                     monthReports = list;
                     view.showMonthReports(monthReports);

@@ -63,8 +63,8 @@ public class CampaignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void removeLoading() {
-        int itemCount = items.size();
-        for (int i = 0; i < itemCount; i++) {
+        // From the end, so a removal moves no row that is still to be looked at.
+        for (int i = items.size() - 1; i >= 0; i--) {
             Marker item = items.get(i);
             if (!(item instanceof MarkedItem)) {
                 continue;

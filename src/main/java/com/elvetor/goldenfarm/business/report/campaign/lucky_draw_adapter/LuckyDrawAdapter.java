@@ -59,8 +59,8 @@ public class LuckyDrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void removeLoadingItems() {
-        int size = items.size();
-        for (int i = 0; i < size; i++) {
+        // From the end, so a removal moves no row that is still to be looked at.
+        for (int i = items.size() - 1; i >= 0; i--) {
             Marker item = items.get(i);
             if (item instanceof MarkedItem) {
                 items.remove(i);

@@ -2,6 +2,7 @@ package com.elvetor.goldenfarm.business.report.detail.export;
 
 public interface ExportPresenter {
     void attachView(ExportView view);
+    void detachView();
     void setCvid(String cvid);
     void setCampaignId(String campaignId);
 

@@ -17,6 +17,11 @@ public class ExportPresenterImpl implements ExportPresenter {
     }
 
     @Override
+    public void detachView() {
+        this.view = null;
+    }
+
+    @Override
     public void setCvid(String cvid) {
         this.cvid = cvid;
     }
@@ -43,12 +48,14 @@ public class ExportPresenterImpl implements ExportPresenter {
         api.sendReport(campaignId,cvid,selectedMonths, new ExportReportApi.ExportCallback() {
             @Override
             public void onSuccess() {
+                if(view == null) return;
                 view.hideLoading();
                 view.showEmailSent();
             }
 
             @Override
             public void onFailure(String error) {
+                if(view == null) return;
                 view.hideLoading();
                 view.showError(error);
             }

@@ -114,6 +114,14 @@ public class ExportReportFragment extends BottomSheetDialogFragment implements V
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after this reaches neither this fragment nor its loading dialog.
+        presenter.detachView();
+        hideLoading();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
