@@ -155,8 +155,9 @@ class FileManager (private val context: Context) {
      * @return Boolean of the result.
 	 */
 	fun isSupportedMediaUrl(url: String): Boolean {
-		// The extension is everything from the last '.', so "http://host.tld/a.pdf" gives ".pdf".
-		val extension = url.substring(url.lastIndexOf("."))
+		// The extension is everything from the last '.', so "http://host.tld/a.pdf" gives ".pdf";
+		// a url without a '.' is compared whole.
+		val extension = url.substring(url.lastIndexOf(".").coerceAtLeast(0))
 		return extension == ".pdf" || extension == ".mp4"
 	}
 

@@ -19,6 +19,8 @@ class NewsActivity : BaseActivity() {
         supportActionBar?.setTitle(getString(R.string.more_menu_news_and_activity))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
+        // A recreated activity (after a rotation) gets its fragment back; a second one would stack on it.
+        if (savedInstanceState != null) return
         supportFragmentManager
                 .beginTransaction()
                 .add(

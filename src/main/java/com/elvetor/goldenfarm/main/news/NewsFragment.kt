@@ -69,11 +69,11 @@ class NewsFragment : Fragment() {
 
     private fun appendNews() {
         // On success the page is added after the current items. On failure the list is left as it
-        // is and the message is shown.
+        // is and the message is shown, while the screen is still there.
         repository.loadNextPage({
             newsAdapter.appendItems(it)
         }, {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            if (view != null) Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         })
     }
 

@@ -17,6 +17,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -53,6 +55,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
@@ -272,6 +275,46 @@ public class BrochureTest extends AppTest {
         assertSame(progress, ShadowDialog.getLatestDialog()); // no failure is reported
         assertEquals(null, shadowOf(detail).peekNextStartedActivity());
         assertEquals(0, files(detail));
+    }
+
+    @Test
+    public void aBrochureServedWithoutItsLengthOpensOnceDownloaded() throws Exception {
+        byte[] pdf = Files.readAllBytes(Paths.get("stubs", "apistub", "media", "brochure.pdf"));
+        ServerSocket plain = new ServerSocket(18081, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> { // a server that sends the file with no Content-Length, ending it by closing
+            try (Socket client = plain.accept()) {
+                client.getInputStream().read(new byte[8192]);
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\n".getBytes());
+                client.getOutputStream().write(pdf);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        server.add("news", "1", "id", "20", "url_en", "http://127.0.0.1:18081/plain.pdf", "updated_at", "2000-01-01 00:00:00");
+        BrochureDetailActivity detail = view(brochureTab(), R.id.eBrochureList, 0);
+        settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        plain.close();
+        String path = next(detail, BrochurePDFActivity.class).getIntent().getStringExtra("path");
+        assertEquals(pdf.length, new File(detail.getFilesDir(), path).length());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsOneDetailAndOneShowAllList() throws Exception {
+        for (int i = 10; i < 20; i++) server.add("news", "1", "id", "" + i, "name_en", "Leaflet " + i);
+        MainActivity main = brochureTab();
+        ((RecyclerView) tab(main).findViewById(R.id.eBrochureList)).getChildAt(0).performClick();
+        BrochureDetailActivity detail = Robolectric.buildActivity(BrochureDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.fragment_container)).getChildCount());
+
+        tap(tab(main).findViewById(R.id.viewPdfMore));
+        ActivityController<BrochureShowAllActivity> all = Robolectric.buildActivity(BrochureShowAllActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().recreate();
+        assertEquals(1, ((ViewGroup) all.get().findViewById(R.id.fragment_container)).getChildCount());
+        RecyclerView grid = all.get().findViewById(R.id.brochureShowAllRecyclerView);
+        settle(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick(); // a brochure's detail, and back: the list is bound again
+        shadowOf(all.get()).receiveResult(shadowOf(all.get()).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertEquals(12, grid.getAdapter().getItemCount());
     }
 
     /** Opens a brochure of one of the tab's lists and presses its "view" button. */

@@ -16,6 +16,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvetor.goldenfarm.AppTest;
@@ -28,6 +29,7 @@ import com.facebook.internal.NativeProtocol;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -56,9 +58,8 @@ public class NewsTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
-    @Test
-    public void newsComesTwentyToAPageAndARowOpensItsDetailWhoseShareIsReported() throws Exception {
-        for (int i = 10; i < 30; i++) server.add("news", "1", "id", "" + i, "name_en", "News " + i);
+    /** Ann logs in, goes to the More tab and taps its news entry. */
+    private static MainActivity tapNews() throws Exception {
         new UserPreferences(RuntimeEnvironment.getApplication()).saveString("isOtp1000200030004001", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("ann@example.com", "ann1234")).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) ; // the screens opened on the way here
@@ -68,8 +69,13 @@ public class NewsTest extends AppTest {
         settle(() -> more.getChildCount() == 5);
         assertEquals("News and activities", text(more.getChildAt(4), R.id.name_tv));
         more.getChildAt(4).performClick();
+        return main;
+    }
 
-        NewsActivity news = next(main, NewsActivity.class);
+    @Test
+    public void newsComesTwentyToAPageAndARowOpensItsDetailWhoseShareIsReported() throws Exception {
+        for (int i = 10; i < 30; i++) server.add("news", "1", "id", "" + i, "name_en", "News " + i);
+        NewsActivity news = next(tapNews(), NewsActivity.class);
         assertEquals("News and activities", news.getSupportActionBar().getTitle().toString());
         RecyclerView list = news.findViewById(R.id.recyclerView);
         settle(() -> list.getAdapter().getItemCount() == 21 && list.getChildCount() > 0); // 20 and the load-more row
@@ -108,5 +114,24 @@ public class NewsTest extends AppTest {
         posted.putString("postId", "100_200");
         shadowOf(detail).receiveResult(facebook, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(facebook, posted, null));
         settle(() -> server.log.stream().anyMatch(l -> l.contains("POST /activity/feed.share") && l.contains("user_id=1") && l.endsWith("200")));
+    }
+
+    @Test
+    public void turningTheDeviceKeepsOneListAndADetailLeftBeforeItsNewsCameStaysQuiet() throws Exception {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(tapNews()).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) news.findViewById(R.id.fragment_container)).getChildCount());
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        settle(() -> list.getChildCount() > 0);
+
+        list.getChildAt(0).performClick();
+        ActivityController<NewsDetailActivity> detail = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(news).getNextStartedActivity());
+        synchronized (server) { // the stand-in answers once the user has turned the device and left
+            assertEquals(1, ((ViewGroup) detail.setup().recreate().get().findViewById(R.id.fragment_container)).getChildCount());
+            detail.get().onBackPressed();
+            detail.pause().stop().destroy();
+        }
+        list.getChildAt(0).performClick(); // its news again, which comes after the answers to the screen left
+        NewsDetailActivity again = next(news, NewsDetailActivity.class);
+        settle(() -> again.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
     }
 }

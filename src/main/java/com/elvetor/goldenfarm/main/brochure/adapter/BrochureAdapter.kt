@@ -189,12 +189,12 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
                 // notifyItemRemoved needs the old index.
                 val index = items.indexOf(item)
                 items.remove(item)
+                notifyItemRemoved(index)
                 // Keeps a placeholder row once the list is empty
                 if (items.size == 0){
                     items.add(BrochureNotFound())
+                    notifyItemInserted(0)
                 }
-
-                notifyItemRemoved(index)
             }
             .setNegativeButton(R.string.manage_content_delete_dialog_cancel, DismissClickListener)
             .create()

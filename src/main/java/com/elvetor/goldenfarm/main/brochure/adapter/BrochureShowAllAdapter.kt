@@ -212,12 +212,13 @@ class BrochureShowAllAdapter(
         // it. It is -1 if the item is no longer present.
         val pos = items.indexOf(item)
         items.remove(item)
+        notifyItemRemoved(pos)
         // Deleting the last entry puts a BrochureNotFound row in its place, so the list never
         // becomes empty.
         if (items.size == 0) {
           items.add(BrochureNotFound())
+          notifyItemInserted(0)
         }
-        notifyItemRemoved(pos)
       }
       .setNegativeButton(R.string.manage_content_delete_dialog_cancel) { dialog, _ -> dialog.dismiss() }
       .create()

@@ -25,6 +25,8 @@ class BrochureDetailActivity : BaseActivity() {
     val brochure = intent.getStringExtra("BROCHURE") ?: ""
     val brochureType = intent.getStringExtra("BROCHURE_TYPE") ?: ""
 
+    // A recreated activity (after a rotation) gets its fragment back; a second one would stack on it.
+    if (savedInstanceState != null) return
     supportFragmentManager
       .beginTransaction()
       .add(

@@ -237,9 +237,12 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
                             fileOutputStream.flush()
                             fileOutputStream.close()
                             inputStream.close()
+                            // An unknown length (-1) is what the stream gave until it ended.
+                            if (fileSize < 0) fileSize = downloadedFileSize
                             // Runs on the download thread before onComplete, so the file is
                             // already at its language-specific path when the main thread opens it.
-                            finalizeDownload(extension)
+                            // A file short of its length is not kept.
+                            if (downloadedFileSize == fileSize) finalizeDownload(extension)
                             emitter.onComplete()
                         } else {
                             emitter.onError(Throwable(getString(R.string.brochure_detail_dialog_title_incorrect_type)))
@@ -406,6 +409,8 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A download still running when the screen goes has no screen to report to.
+        disposable?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -437,7 +442,7 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
                 vdoItem = GsonModelUtils.toModel(brochureJson, VdoItem::class.java)
 
                 vdoItem.entity?.image(context)?.let { url ->
-                    loadThumbnail(url, "PDF")
+                    loadThumbnail(url, "VDO")
                 }
 
                 vdoItem.entity?.let { entity ->

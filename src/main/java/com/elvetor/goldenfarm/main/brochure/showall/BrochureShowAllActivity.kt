@@ -30,11 +30,14 @@ class BrochureShowAllActivity : BaseActivity() {
         val pdfList = getPdfList()
         val vdoList = getVdoList()
 
-        brochureFragment = BrochureShowAllFragment.Factory.newInstance(brochureType, pdfList, vdoList)
+        // A recreated activity (after a rotation) gets its fragment back; a second one would stack on it.
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as BrochureShowAllFragment?
+        brochureFragment = restored ?: BrochureShowAllFragment.Factory.newInstance(brochureType, pdfList, vdoList)
 
         supportActionBar?.title = getString(R.string.product_brochure)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
+        if (restored != null) return
         supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, brochureFragment!!)
                 .commit()

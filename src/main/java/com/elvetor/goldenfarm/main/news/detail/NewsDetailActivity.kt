@@ -24,7 +24,8 @@ class NewsDetailActivity : AppCompatActivity() {
         val newsId = intent?.getStringExtra("newsId") ?: ""
 
         // Create the detail fragment and add it to the activity
-        // using a fragment transaction.
+        // using a fragment transaction, unless a recreated activity (after a rotation) got it back.
+        if (savedInstanceState != null) return
         val fragment = NewsDetailFragment.newInstance(newsId)
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, fragment)

@@ -104,11 +104,13 @@ class NewsDetailFragment : Fragment() {
 
         // The fragment must be created through newInstance. Without arguments this throws.
         val newsId = arguments!!.getString("newsId") ?: ""
+        // A reply that comes after the user has left finds no view, and is dropped.
         repository.fetchNewsDetail(newsId, {
+            if (this.view == null) return@fetchNewsDetail
             showContent()
             bindNews(it)
         }, {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            if (this.view != null) Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         })
 
         // The loading view stays until the success callback runs. On failure only a toast is
