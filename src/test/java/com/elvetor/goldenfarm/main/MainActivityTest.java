@@ -309,5 +309,17 @@ public class MainActivityTest extends AppTest {
         assertEquals(Arrays.asList("1,500 Ks off pig feed", "500 Ks off fish feed at Higro"), texts(list, R.id.textview_promotion_name));
         list.getChildAt(1).performClick();
         assertEquals("500 Ks off fish feed at Higro", next(promotions, PromotionDetailActivity.class).getSupportActionBar().getTitle().toString());
+
+        // a shop closed with Back before the server (held busy till then) refuses its promotions
+        new UserPreferences(app).saveString("api_key", "revoked");
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("marker dialog")).getDialog().onBackPressed();
+        synchronized (server) {
+            markers.get(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("marker dialog")).getDialog().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle(() -> server.log.stream().anyMatch(l -> l.contains("/campaign?shopid=") && l.endsWith("401")));
+        settle(() -> main.getSupportFragmentManager().findFragmentByTag("marker dialog") == null);
     }
 }

@@ -46,6 +46,10 @@ public class MemberShopsAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 int pos = holder.getAdapterPosition();
+                // A row being removed or rebound has no position; the tap is then dropped.
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 listener.onItemClick(pos, records.get(pos));
             }
         });

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The offset is the only paging state. loadFirstPage resets it to 0, and each loadNextPage
- * advances it by pageSize before sending.
+ * advances it by pageSize before sending and takes it back when that page fails.
  */
 public class RemoteHistoryDataSource implements HistoryDataSource {
 
@@ -105,6 +105,7 @@ public class RemoteHistoryDataSource implements HistoryDataSource {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError(context.getString(R.string.txt_connection_default));
                         }
                     }
                 });
@@ -130,7 +131,7 @@ public class RemoteHistoryDataSource implements HistoryDataSource {
     }
 
     /**
-     * Create next page items if data not null
+     * Create next page items if the data came with status 200
      * @param context Context
      * @param campaigns Data
      * @param callback HistoryCallback
@@ -140,7 +141,7 @@ public class RemoteHistoryDataSource implements HistoryDataSource {
                                          String userLocale) {
 
         HistoryItemFactory itemFactory = new HistoryItemFactory();
-        if (campaigns != null) {
+        if (campaigns != null && campaigns.getStatusCode() == 200) {
             boolean hasMore = hasNextPage(campaigns.getData().getPagination());
             List<HistoryItem> items = new ArrayList<>();
             // No loading row is added here, because the one from the first page is still last in
@@ -150,7 +151,8 @@ public class RemoteHistoryDataSource implements HistoryDataSource {
                 callback.onMoreItemsLoaded(items, hasMore);
             }
         } else {
-            // Error, check connection
+            // Error, check connection. The page is asked again on the next scroll.
+            offset -= pageSize;
             callback.onError(context.getString(R.string.txt_connection_default));
         }
     }
@@ -173,7 +175,8 @@ public class RemoteHistoryDataSource implements HistoryDataSource {
             @Override
             public void onCallbackReturn(String response) {
                 if (response.isEmpty()) {
-                    // Error, check connection
+                    // Error, check connection. The page is asked again on the next scroll.
+                    offset -= pageSize;
                     callback.onError(context.getString(R.string.txt_connection_default));
                     return;
                 }

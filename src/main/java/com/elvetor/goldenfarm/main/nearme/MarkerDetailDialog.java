@@ -1,6 +1,7 @@
 package com.elvetor.goldenfarm.main.nearme;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +90,9 @@ public class MarkerDetailDialog extends DialogFragment implements View.OnClickLi
    */
   private void loadPromotions(String storeID, final PromotionCallback callback) {
     String url = preferences.buildUrl("/campaign") + "?shopid=" + storeID + "&type=online&lang=" + preferences.getLanguageCode();
-    ApiRequest apiRequest = new ApiRequest(getContext(), url);
+    // The messages are read from the activity, which outlives a dialog dismissed before the answer.
+    final Context context = getContext();
+    ApiRequest apiRequest = new ApiRequest(context, url);
     final Gson gson = new Gson();
     apiRequest.postForm(new ApiRequest.ResponseCallback() {
       @Override
@@ -102,11 +105,11 @@ public class MarkerDetailDialog extends DialogFragment implements View.OnClickLi
             List<PromotionItems.DataEntity.RecordsEntity> promotions = promotionItems.getData().getRecords();
             callback.onPromotionsLoaded(promotions);
           } else {
-            callback.onPromotionsFailed(getString(R.string.txt_connection_default));
+            callback.onPromotionsFailed(context.getString(R.string.txt_connection_default));
           }
         } catch (JSONException e) {
           e.printStackTrace();
-          callback.onPromotionsFailed(getString(R.string.txt_general_error));
+          callback.onPromotionsFailed(context.getString(R.string.txt_general_error));
         }
       }
     });

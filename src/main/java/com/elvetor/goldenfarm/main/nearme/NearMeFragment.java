@@ -360,7 +360,8 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
     }
     // A new list for each view, so ids marked in an earlier view are not carried over.
     markedIds = new ArrayList<>();
-    if (comeFrom.equals("come_from_store_location")) {
+    // Near me already shown by its pager before this view existed connects here.
+    if (comeFrom.equals("come_from_store_location") || getUserVisibleHint()) {
       buildApiClient();
     }
     return view;
@@ -369,8 +370,8 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Only store location builds the client in onCreateView. Near me builds it in
-    // setUserVisibleHint.
+    // Store location builds the client in onCreateView. Near me builds it when shown, in
+    // setUserVisibleHint or, if shown before its view existed, in onCreateView.
     if (comeFrom.equals("come_from_store_location") &&
         getActivity() != null) {
       apiClient.stopAutoManage(getActivity());
@@ -406,9 +407,10 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     // Near me connects each time it is shown. It releases the client when hidden, but only once
-    // mapFragment exists, meaning a connection has already produced the map.
+    // mapFragment exists, meaning a connection has already produced the map. Shown before
+    // onCreateView has read comeFrom, it connects there instead.
     if (isVisibleToUser) {
-      if (comeFrom.equals("come_from_near_me")) {
+      if ("come_from_near_me".equals(comeFrom)) {
         buildApiClient();
         apiClient.connect();
       }

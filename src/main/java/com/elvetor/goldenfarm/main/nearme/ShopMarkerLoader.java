@@ -93,10 +93,16 @@ public class ShopMarkerLoader {
   }
 
   private void addMarker(Bitmap icon, Records data) {
-    // The coordinates arrive as strings. A value that is not a number throws NumberFormatException
-    // here, and no marker is added for that shop.
-    Double lat = Double.parseDouble(data.getLatitude());
-    Double lon = Double.parseDouble(data.getLongitude());
+    // The coordinates arrive as strings. A value that is not a number adds no marker for that shop,
+    // and the shops after it are still marked.
+    Double lat;
+    Double lon;
+    try {
+      lat = Double.parseDouble(data.getLatitude());
+      lon = Double.parseDouble(data.getLongitude());
+    } catch (NumberFormatException e) {
+      return;
+    }
     LatLng latLon = new LatLng(lat, lon);
     MarkerOptions options = new MarkerOptions()
         .position(latLon)

@@ -29,12 +29,14 @@ import com.elvetor.goldenfarm.utility.UserStorage;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 public class ScanCodeVerifyDetailActivity extends BaseActivity {
 
     private UserPreferences session;
     private TextView countdownText;
+    private CountDownTimer countDownTimer;
     private AppEventsLogger eventsLogger;
 
     /**
@@ -173,11 +175,11 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
         // An empty price shows "0".
         String price = "0";
         // A price such as "1500.00" loses its ".00" and becomes 1500 before formatting. Any other
-        // decimal part is left in place, so the string must be whole-numbered by then.
+        // decimal part is dropped, as the other screens show the price: "1500.50" gives 1500.
         if (!"".equals(redeemDetail.getData().getRecords().getCampaignDetail().getPrice())) {
             price = redeemDetail.getData().getRecords().getCampaignDetail().getPrice();
             price = price.replace(".00", "");
-            long lnPrice = Long.parseLong(price);
+            long lnPrice = new BigDecimal(price).longValue();
             price = AppUtils.formatNumber(lnPrice);
         }
         txtPrice.setText(price);
@@ -186,7 +188,7 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
             txtUnit.setText(getString(R.string.txt_home_unit));
 
         // Countdown Timer
-        new CountDownTimer(ln * 1000, 1000) {
+        countDownTimer = new CountDownTimer(ln * 1000, 1000) {
             // One tick per second. For example, 3725000 ms gives 3725 s, which is 62 min, shown as
             // "01:02:05". Hours do not wrap, so more than 99 hours gives three digits.
             @Override
@@ -231,6 +233,16 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep ticking into the closed screen's views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
      /**
       * This uses the logger created in onCreate, so it must not run before onCreate.
       */

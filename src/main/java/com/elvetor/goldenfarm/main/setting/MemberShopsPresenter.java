@@ -23,14 +23,14 @@ public class MemberShopsPresenter {
         this.view = view;
     }
 
-    public void loadShops() {
+    public void loadShops(String cvid) {
         // A view must be attached here, since this path and showProgress do not check for null.
         if (shops != null) {
             view.showShops(shops);
             return;
         }
         view.showProgress();
-        repository.loadMemberShops("", new MemberShopsLoader.MemberShopsCallback() {
+        repository.loadMemberShops(cvid, new MemberShopsLoader.MemberShopsCallback() {
             @Override
             public void onSuccess(MemberShopsResult.MemberShops memberShops) {
                 // The view may detach while the request is in flight; the result is then dropped.

@@ -86,7 +86,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
             }
         });
 
-        // Both bottom sheets are built once per view and only shown or hidden afterwards.
+        // Both bottom sheets are built once per view, only shown or hidden afterwards, and
+        // dismissed with the view.
         View choose_contact_view = getActivity().getLayoutInflater().inflate(R.layout.choose_contact_menu_layout, null);
         contactMenu = new BottomSheetDialog(getContext());
         contactMenu.setContentView(choose_contact_view);
@@ -207,7 +208,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
                 languageMenu.hide();
                 break;
             case R.id.btn_login:
-                presenter.loadShops();
+                // The shops of the business id that last logged in on this device.
+                presenter.loadShops(prefs.getString("CVID_TEMP"));
                 break;
         }
     }
@@ -223,6 +225,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
         super.onDestroyView();
         // Detaching lets a late shop response find no view instead of touching a destroyed one.
         presenter.detachView();
+        languageMenu.dismiss();
+        contactMenu.dismiss();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.elvetor.goldenfarm.utility.AppUtils;
 import com.elvetor.goldenfarm.utility.BaseActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,8 +198,18 @@ public class StoreLocationActivity extends BaseActivity implements AdapterView.O
                 if (response == null || response.equals("")) {
                     callback.onFailed(getString(R.string.txt_connection_default));
                 } else {
-                    // The body must be a JSON array of states.
-                    State[] stateList = new Gson().fromJson(response, State[].class);
+                    // The body must be a JSON array of states; anything else, such as an error page or
+                    // null, is reported with the general error message.
+                    State[] stateList;
+                    try {
+                        stateList = new Gson().fromJson(response, State[].class);
+                    } catch (JsonParseException e) {
+                        stateList = null;
+                    }
+                    if (stateList == null) {
+                        callback.onFailed(getString(R.string.txt_general_error));
+                        return;
+                    }
                     for (State state : stateList) {
                         list.add(state);
                     }

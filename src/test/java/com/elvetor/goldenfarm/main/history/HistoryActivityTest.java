@@ -1,7 +1,9 @@
 package com.elvetor.goldenfarm.main.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -9,9 +11,11 @@ import com.elvetor.goldenfarm.AppTest;
 import com.elvetor.goldenfarm.R;
 
 import com.elvetor.goldenfarm.main.historydetail.HistoryDetailActivity;
+import com.elvetor.goldenfarm.utility.UserPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Redemption history of the logged-in customer. The More tab that opens this screen waits for
@@ -55,5 +59,31 @@ public class HistoryActivityTest extends AppTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(2, list.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void aRefusedNextPageIsAskedAgainOnTheNextScroll() throws Exception {
+        for (int i = 10; i < 30; i++) server.add("redeems", "4", "id", "" + i);
+        logIn("ann@example.com", "ann1234");
+        RecyclerView list = openHistory(new HistoryActivity[1]);
+        assertEquals(21, list.getAdapter().getItemCount()); // 20 rows and the loading row
+        UserPreferences prefs = new UserPreferences(RuntimeEnvironment.getApplication());
+        String key = prefs.getString("api_key");
+        prefs.saveString("api_key", "revoked");
+        scrollTo(list, 20);
+        waitUntil(() -> server.log.stream().anyMatch(l -> l.contains("offset=20") && l.endsWith("401")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        prefs.saveString("api_key", key);
+        scrollTo(list, 0);
+        scrollTo(list, 20);
+        waitUntil(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals(2, server.log.stream().filter(l -> l.contains("offset=20")).count());
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
     }
 }

@@ -49,15 +49,17 @@ public class ScannerActivityTest extends AppTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Scans the shop's code, taps its first promotion and waits for the confirm or the refusal. */
-    private static RedeemActivity scanAndPick(String code) throws Exception {
+    /** Scans the shop's code, taps its promotion at row and waits for the confirm or the refusal. */
+    private static RedeemActivity scanAndPick(String code, int row) throws Exception {
         ScannerActivity scanner = openScanner();
         assertTrue(present(scanner, code));
         RedeemActivity redeem = next(scanner, RedeemActivity.class);
         RecyclerView list = redeem.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getChildCount() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() > row);
+        list.scrollToPosition(row);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(row) != null);
         Dialog before = ShadowDialog.getLatestDialog();
-        list.getChildAt(0).performClick();
+        list.getLayoutManager().findViewByPosition(row).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
@@ -110,7 +112,7 @@ public class ScannerActivityTest extends AppTest {
         logIn("ann@example.com", "ann1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) ; // the screens the login opened
-        RedeemActivity redeem = scanAndPick("CV2001-1");
+        RedeemActivity redeem = scanAndPick("CV2001-1", 0);
         assertEquals("1,500 Ks off pig feed", dialogText());
 
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -133,13 +135,24 @@ public class ScannerActivityTest extends AppTest {
     }
 
     @Test
+    public void aPriceWithCentsShowsOnTheProofWithoutThem() throws Exception {
+        server.add("campaigns", "1", "id", "9", "price", "1500.50");
+        logIn("ann@example.com", "ann1234");
+        RedeemActivity redeem = scanAndPick("CV2001-1", 2); // promotions 1, 2 and 9
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(redeem).peekNextStartedActivity() != null);
+        ScanCodeVerifyDetailActivity proof = next(redeem, ScanCodeVerifyDetailActivity.class);
+        assertEquals("1,500", ((TextView) proof.findViewById(R.id.txt_detail_price)).getText().toString());
+    }
+
+    @Test
     public void redeemingTwiceShowsTheServersRefusal() throws Exception {
         logIn("ann@example.com", "ann1234");
-        RedeemActivity first = scanAndPick("CV2001-1");
+        RedeemActivity first = scanAndPick("CV2001-1", 0);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
 
-        scanAndPick("CV2001-1");
+        scanAndPick("CV2001-1", 0);
         assertEquals("You have already used this promotion.", dialogText());
     }
 

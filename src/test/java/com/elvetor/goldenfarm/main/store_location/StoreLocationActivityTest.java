@@ -18,6 +18,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 /** The store locator as the More tab opens it: states and townships from state.json, the map following them. */
 public class StoreLocationActivityTest extends AppTest {
 
@@ -54,5 +60,24 @@ public class StoreLocationActivityTest extends AppTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.spin1_container).getVisibility());
         assertTrue(((Spinner) activity.findViewById(R.id.spin1)).getAdapter() == null);
+    }
+
+    @Test
+    public void anErrorPageForTheStateListShowsTheGeneralError() throws Exception {
+        server.stop();
+        try (ServerSocket gateway = new ServerSocket(18080)) { // a proxy in front answering with its error page
+            new Thread(() -> {
+                try (Socket s = gateway.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!in.readLine().isEmpty()) ;
+                    s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 12\r\n\r\n<h1>502</h1>".getBytes());
+                } catch (IOException e) {
+                }
+            }).start();
+            StoreLocationActivity activity = Robolectric.buildActivity(StoreLocationActivity.class).setup().get();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals(activity.getString(R.string.txt_general_error),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        }
     }
 }

@@ -292,8 +292,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        // Asks the presenter to inflate the layout for editType, which happens on every resume.
-        presenter.loadLayoutForType(editType);
+        // Asks the presenter to inflate the layout for editType at the first resume. Later ones
+        // keep that form, and what the user typed in it.
+        if (contentContainer.getChildCount() == 0) {
+            presenter.loadLayoutForType(editType);
+        }
         super.onResume();
     }
 
@@ -310,8 +313,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void setViewType(View v) {
-        // The layout must be attached before setupFieldForType looks up field ids in it. The one
-        // added on an earlier resume goes first, so the form is shown once.
+        // The layout must be attached before setupFieldForType looks up field ids in it. Any
+        // earlier one goes first, so the form is shown once.
         contentContainer.removeAllViews();
         contentContainer.addView(v);
         setupFieldForType(editType);

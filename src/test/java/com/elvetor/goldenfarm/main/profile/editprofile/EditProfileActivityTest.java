@@ -124,10 +124,12 @@ public class EditProfileActivityTest extends AppTest {
     }
 
     @Test
-    public void comingBackShowsTheFormOnce() throws Exception {
+    public void comingBackShowsTheFormOnceWithWhatWasTyped() throws Exception {
         login("ann@example.com", "ann1234");
         ActivityController<EditProfileActivity> controller = open("edit_type_address");
+        type(controller.get(), R.id.edt_address, "5 Insein Road");
         controller.pause().stop().restart().start().resume();
         assertEquals(1, ((FrameLayout) controller.get().findViewById(R.id.view_add)).getChildCount());
+        assertEquals("5 Insein Road", ((TextView) controller.get().findViewById(R.id.edt_address)).getText().toString());
     }
 }
