@@ -20,9 +20,10 @@ import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.obj.ErrorRespond;
 import com.elvetor.goldenfarm.obj.ProductDetail;
 import com.elvetor.goldenfarm.obj.ProductItems;
-import com.elvetor.goldenfarm.utility.AppUtils;
+import com.elvetor.goldenfarm.utility.PriceFormatter;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -61,7 +62,12 @@ public class ProductAdapter extends RecyclerView.Adapter {
             @Override
             public void onCallbackReturn(String res) {
                 Gson seril = new Gson();
-                ProductDetail productDetail = seril.fromJson(res, ProductDetail.class);
+                ProductDetail productDetail;
+                try {
+                    productDetail = seril.fromJson(res, ProductDetail.class);
+                } catch (JsonSyntaxException e) {
+                    productDetail = null;
+                }
                 if(productDetail != null) {
                     if (productDetail.getStatus_code() == HttpURLConnection.HTTP_OK) {
 
@@ -213,10 +219,10 @@ public class ProductAdapter extends RecyclerView.Adapter {
         }
 
         String p = item.getPrice();
-        price.setVisibility(View.GONE);
-        // An empty price shows "0". Otherwise ".00" is removed before parsing, so "1500.00"
-        // becomes 1500 and is then formatted. Any other decimal part makes parseLong throw.
-        p = "".equals(p) ? "0" : AppUtils.formatNumber(Long.parseLong(p.replace(".00", "")));
+        price.setVisibility(View.VISIBLE);
+        // An empty price shows "0". Otherwise the whole amount is formatted, so "1500.00" and
+        // "1500.50" both show 1,500.
+        p = "".equals(p) ? "0" : PriceFormatter.formatPrice(p, "0", false);
         price.setText(p + " " + context.getString(R.string.txt_home_unit));
 
         itemContainer.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +234,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the first two ids are fetched, because a row shows at most two products.
+     * Only the first two ids are fetched, because a row shows at most two products; a row
+     * without ids fetches none.
      */
     private void loadProductRow(final String[] content,
                                 final ProductViewHolder holder, final int position) {
@@ -237,7 +244,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         if(products.size() > 1) {
             loadProducts(2, products, position);
-        } else {
+        } else if (products.size() == 1) {
             loadProducts(1, products, position);
         }
 

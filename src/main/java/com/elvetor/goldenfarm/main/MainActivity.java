@@ -14,6 +14,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.brochure.BrochureFragment;
@@ -162,7 +163,8 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
         promotionFragment = new AllPromotionContainerFragment();
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             // Built once, so getItem always returns these same instances. Indexes 1 and 3 must
-            // stay the fragments held in promotionFragment and brochureFragment.
+            // stay the fragments held in promotionFragment and brochureFragment until
+            // instantiateItem names the ones the pager shows.
             private final Fragment[] fragments = new Fragment[]{
                     new HomeFragment(), promotionFragment, new ScannerFragment(),
                     brochureFragment, new MoreFragment()
@@ -171,6 +173,16 @@ public class MainActivity extends BaseActivity implements AllPromotionRecyclerVi
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a restore the pager shows the fragments the manager kept, not those above:
+                // the fields then name the kept ones.
+                Object item = super.instantiateItem(container, position);
+                if (position == 1) promotionFragment = (AllPromotionContainerFragment) item;
+                if (position == 3) brochureFragment = (BrochureFragment) item;
+                return item;
             }
 
             @Override

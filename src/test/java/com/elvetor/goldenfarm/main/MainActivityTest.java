@@ -36,6 +36,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -119,6 +120,14 @@ public class MainActivityTest extends AppTest {
         return ((android.support.v4.app.Fragment) inner.getAdapter().instantiateItem(inner, position)).getView();
     }
 
+    /** The all-promotions list as the pagers hold it (also those restored when the screen is made again). */
+    private static RecyclerView promotionList(MainActivity main) {
+        ViewPager outer = pager(main);
+        View container = ((android.support.v4.app.Fragment) outer.getAdapter().instantiateItem(outer, 1)).getView();
+        ViewPager inner = container.findViewById(R.id.viewPager);
+        return ((android.support.v4.app.Fragment) inner.getAdapter().instantiateItem(inner, 0)).getView().findViewById(R.id.recycler_view);
+    }
+
     @Test
     public void mainScreenShowsFiveTabsItsMenuAndSubscribesToNews() throws Exception {
         MainActivity main = main(logIn());
@@ -149,7 +158,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void homeShowsBannersProductGroupsAndAProduct() throws Exception {
-        MainActivity main = main(logIn());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, logIn()).setup();
+        MainActivity main = screen.get();
         RecyclerView groups = homeList(main);
         settle(() -> groups.getChildCount() == 2 && !text(groups.getChildAt(1), R.id.txt_title_2).isEmpty());
         ViewPager banners = page(main, 0).findViewById(R.id.pager);
@@ -167,8 +177,10 @@ public class MainActivityTest extends AppTest {
         assertEquals("View 1 more", text(feed, R.id.see_all));
         assertEquals("Pig feed 50 kg", text(feed, R.id.txt_title));
         assertEquals("45,000 MMK", text(feed, R.id.txt_price));
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.txt_price).getVisibility());
         assertEquals("Layer feed 50 kg", text(feed, R.id.txt_title_2));
         assertEquals("Fresh food", text(food, R.id.title));
+        assertEquals("3,500 MMK", text(food, R.id.txt_price_2)); // priced 3500.50
         assertEquals("\uf291", text(food, R.id.icon));
         assertEquals(View.GONE, food.findViewById(R.id.see_all).getVisibility());
 
@@ -176,6 +188,11 @@ public class MainActivityTest extends AppTest {
         ProductDetailActivity detail = next(main, ProductDetailActivity.class);
         assertEquals("Pig feed 50 kg", detail.getSupportActionBar().getTitle().toString());
         assertEquals("45,000 MMK", text(detail.getWindow().getDecorView(), R.id.txt_detail_price));
+
+        screen.pause().stop().restart().start().resume(); // back from the detail, the banners slide on
+        int before = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals((before + 1) % 2, banners.getCurrentItem());
     }
 
     @Test
@@ -190,10 +207,12 @@ public class MainActivityTest extends AppTest {
         settle(() -> products.getChildCount() == 3 && !text(products.getChildAt(2), R.id.txt_title).isEmpty());
         assertEquals(Arrays.asList("Pig feed 50 kg", "Layer feed 50 kg", "Fish feed 20 kg"), texts(products, R.id.txt_title));
         assertEquals(Arrays.asList("45,000 MMK", "42,000 MMK", "21,000 MMK"), texts(products, R.id.txt_price));
+        for (int i = 0; i < 3; i++) assertEquals(View.VISIBLE, products.getChildAt(i).findViewById(R.id.txt_price).getVisibility());
 
         products.getChildAt(2).performClick();
         ProductDetailActivity detail = next(list, ProductDetailActivity.class);
         assertEquals("Fish feed 20 kg", detail.getSupportActionBar().getTitle().toString());
+        assertEquals("21,000 MMK", text(detail.getWindow().getDecorView(), R.id.txt_detail_price)); // priced 21000.50
     }
 
     @Test
@@ -208,6 +227,24 @@ public class MainActivityTest extends AppTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         settle(() -> true);
         assertEquals(2, server.log.stream().filter(l -> l.contains(" /group?")).count());
+    }
+
+    @Test
+    public void homeAsksAgainForAPageThatFailed() throws Exception {
+        for (int i = 10; i < 20; i++) server.add("groups", "2", "id", "" + i, "order", "" + i, "title_en", "Group " + i);
+        MainActivity main = main(logIn());
+        RecyclerView groups = homeList(main);
+        settle(() -> groups.getAdapter().getItemCount() == 10);
+        UserPreferences prefs = new UserPreferences(main);
+        String key = prefs.getString("api_key");
+        prefs.saveString("api_key", "revoked"); // the next page is refused once
+        NestedScrollView scroll = page(main, 0).findViewById(R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        settle(() -> "Invalid or missing API key.".equals(dialogMessage()));
+        prefs.saveString("api_key", key);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        settle(() -> groups.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -266,6 +303,24 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void afterTheScreenTurnsPromotionsShowAndTheTabsWork() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, logIn()).setup();
+        settle(() -> promotionList(screen.get()).getAdapter().getItemCount() == 2);
+        screen.recreate();
+        MainActivity main = screen.get();
+        RecyclerView list = promotionList(main);
+        settle(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0 && list.isShown());
+        tabs(main).getTabAt(1).select(); // the near-me page is told to connect
+        settle(() -> pager(main).getCurrentItem() == 1);
+        tabs(main).getTabAt(3).select();
+        settle(() -> pager(main).getCurrentItem() == 3);
+        shadowOf(main).clickMenuItem(R.id.action_profile);
+        long asked = server.log.stream().filter(l -> l.contains(" /news?")).count();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        settle(() -> server.log.stream().filter(l -> l.contains(" /news?")).count() == asked + 1); // the brochures load again
+    }
+
+    @Test
     public void nearMeMarksShopsAroundTheDeviceAndOpensAShop() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -292,8 +347,9 @@ public class MainActivityTest extends AppTest {
         assertTrue(server.log.stream().anyMatch(l -> l.contains("/shop/near") && l.contains("latitude=16.87")));
 
         markers.get(0).performClick();
-        settle(() -> main.getSupportFragmentManager().findFragmentByTag("marker dialog") != null);
-        View shop = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("marker dialog")).getView();
+        android.support.v4.app.FragmentManager tab = ((android.support.v4.app.FragmentPagerAdapter) pager(main).getAdapter()).getItem(1).getChildFragmentManager();
+        settle(() -> tab.findFragmentByTag("marker dialog") != null);
+        View shop = ((DialogFragment) tab.findFragmentByTag("marker dialog")).getView();
         settle(() -> text(shop, R.id.promotion_value_text_view).equals(": 1,500 Ks off pig feed"));
         assertEquals("Higro Hlaing Tharyar", text(shop, R.id.title_text_view));
         assertEquals(": 12/LHATHAYA(N)100003 Hlaing Tharyar Yangon", text(shop, R.id.address_value_text_view));

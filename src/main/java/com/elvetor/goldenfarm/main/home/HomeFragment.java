@@ -63,8 +63,8 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
         this.scrollY = scrollY;
         // Request the next page once the scroll reaches within 200px of the bottom
         if ((v.getMeasuredHeight() + scrollY) >= (v.getChildAt(0).getHeight() - 200)) {
-            // Stops repeated scroll events from sending more requests. The flag is cleared only in
-            // setProducts.
+            // Stops repeated scroll events from sending more requests. The flag is cleared when a
+            // page or an error comes back (setProducts, appendProducts, showError).
             if (loadingMore == false) {
                 loadingMore = true;
                 presenter.loadNextPage();
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
         public void run() {
             currentPage = (currentPage >= bannerCount - 1) ? 0 : (currentPage + 1);
             bannerPager.setCurrentItem(currentPage, true);
-            // The task reposts itself every 10 s until onPause removes it.
+            // The task reposts itself every 10 s until onPause removes it; onResume posts it again.
             handler.postDelayed(this, 10000);
         }
     };
@@ -104,12 +104,14 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
 
     @Override
     public void showError(String message) {
+        loadingMore = false;
         AppUtils.showMessageDialog(context, message);
     }
 
     @Override
     public void appendProducts(List<ProductCollectionRes.Data.Records> products) {
         productAdapter.setRecords(products);
+        loadingMore = false;
     }
 
     @Override
@@ -185,7 +187,8 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
 
     @Override
     public void onPause() {
-        // Stops the auto-slide. It is posted again only from showBanners.
+        // Stops the auto-slide. It is posted again from showBanners, or from onResume once banners
+        // are shown.
         if (handler != null) handler.removeCallbacks(autoSlideTask);
         super.onPause();
     }
@@ -193,6 +196,7 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
     @Override
     public void onResume() {
         super.onResume();
+        if (bannerCount > 0) handler.postDelayed(autoSlideTask, 10000);
     }
 
     @Override

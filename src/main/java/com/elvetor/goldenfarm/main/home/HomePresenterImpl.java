@@ -95,7 +95,12 @@ public class HomePresenterImpl
         Boolean autoLoadMore = true;
         if (view != null) {
             List<ProductCollectionRes.Data.Records> data = filterContent(records, autoLoadMore);
-            view.setProducts(data);
+            if (data.size() == 0) {
+                // A page with no content asks for the next one, as the first page does.
+                loadNextPage();
+            } else {
+                view.setProducts(data);
+            }
             view.hideLoading();
         }
     }

@@ -18,9 +18,10 @@ import com.elvetor.goldenfarm.main.productdetail.ProductDetailActivity;
 import com.elvetor.goldenfarm.obj.ErrorRespond;
 import com.elvetor.goldenfarm.obj.ProductDetail;
 import com.elvetor.goldenfarm.obj.ProductItems;
-import com.elvetor.goldenfarm.utility.AppUtils;
+import com.elvetor.goldenfarm.utility.PriceFormatter;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -60,7 +61,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             @Override
             public void onCallbackReturn(String data) {
                 Gson gson = new Gson();
-                ProductDetail respond = gson.fromJson(data, ProductDetail.class);
+                ProductDetail respond;
+                try {
+                    respond = gson.fromJson(data, ProductDetail.class);
+                } catch (JsonSyntaxException e) {
+                    respond = null;
+                }
                 if (respond != null) {
                     if (respond.getStatus_code() != 200) {
                         ErrorRespond error = gson.fromJson(data, ErrorRespond.class);
@@ -108,11 +114,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         }
 
         String price = product.getPrice();
-        // The price is expected as a whole number with an optional ".00". For example, "1500.00"
-        // becomes 1500 and is then formatted with the unit. An empty string shows 0, and any other
-        // fractional part makes parseLong throw.
+        // The whole amount is formatted with the unit. For example, "1500.00" and "1500.50" both
+        // show 1,500. An empty string shows 0.
         if (!"".equals(price)) {
-            holder.txtPrice.setText(AppUtils.formatNumber(Long.parseLong(price.replace(".00", ""))) + ' ' + mContext.getString(R.string.txt_home_unit));
+            holder.txtPrice.setText(PriceFormatter.formatPrice(price, "0", false) + ' ' + mContext.getString(R.string.txt_home_unit));
         } else {
             holder.txtPrice.setText("0 " + mContext.getString(R.string.txt_home_unit));
         }
@@ -240,7 +245,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         private void showDetail() {
             txtTitle.setVisibility(View.VISIBLE);
-            txtPrice.setVisibility(View.GONE);
+            txtPrice.setVisibility(View.VISIBLE);
             tempView.setVisibility(View.GONE);
         }
 

@@ -14,8 +14,10 @@ import com.elvetor.goldenfarm.obj.ProductDetail;
 import com.elvetor.goldenfarm.obj.ProductItems;
 import com.elvetor.goldenfarm.utility.AppUtils;
 import com.elvetor.goldenfarm.utility.BaseActivity;
+import com.elvetor.goldenfarm.utility.PriceFormatter;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Shows one product: the one passed as "product_key", or, from a "product" notification, the one
@@ -52,7 +54,12 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void onCallbackReturn(String data) {
                 Gson gson = new Gson();
-                ProductDetail respond = gson.fromJson(data, ProductDetail.class);
+                ProductDetail respond;
+                try {
+                    respond = gson.fromJson(data, ProductDetail.class);
+                } catch (JsonSyntaxException e) {
+                    respond = null;
+                }
                 if (respond == null) {
                     AppUtils.showMessageDialog(ProductDetailActivity.this, getString(R.string.txt_connection_default));
                 } else if (respond.getStatus_code() != 200) {
@@ -68,7 +75,7 @@ public class ProductDetailActivity extends BaseActivity {
 
     /**
      * Like the product lists: locale "my" shows the Mm name and thumbnail, any other English, and
-     * the price drops its ".00".
+     * the price shows its whole amount.
      */
     private void render(ProductItems.DataEntity.RecordsEntity product) {
         boolean my = "my".equals(prefs.getLocale());
@@ -79,8 +86,8 @@ public class ProductDetailActivity extends BaseActivity {
                 .placeholder(R.mipmap.bg_place_holder)
                 .into((ImageView) findViewById(R.id.img_head));
         String price = product.getPrice();
-        long amount = "".equals(price) ? 0 : Long.parseLong(price.replace(".00", ""));
-        ((TextView) findViewById(R.id.txt_detail_price)).setText(AppUtils.formatNumber(amount) + ' ' + getString(R.string.txt_home_unit));
+        String amount = "".equals(price) ? "0" : PriceFormatter.formatPrice(price, "0", false);
+        ((TextView) findViewById(R.id.txt_detail_price)).setText(amount + ' ' + getString(R.string.txt_home_unit));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AllPromotionContainerFragment extends Fragment {
         mViewPager = (PromotionViewPager) mView.findViewById(R.id.viewPager);
         // The adapter must be set on the pager before setupWithViewPager below, so the tabs are
         // built from its pages.
-        mAdapter = new AllPromotionViewPagerAdapter(getFragmentManager(), getContext());
+        mAdapter = new AllPromotionViewPagerAdapter(getChildFragmentManager(), getContext());
         mViewPager.setAdapter(mAdapter);
         mViewPager.setPagingEnabled(false);
         mTabLayout = (TabLayout) mView.findViewById(R.id.tabs);

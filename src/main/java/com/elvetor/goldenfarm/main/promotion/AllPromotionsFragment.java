@@ -80,9 +80,9 @@ public class AllPromotionsFragment extends Fragment {
                             mList.addAll(recordsEntity);
                             mAdapter.notifyDataSetChanged();
                         }
-                    } else {
-                        // A non-200 status always shows a dialog, while a JSON error shows one
-                        // only if the fragment is visible.
+                    } else if (isAdded()) {
+                        // A non-200 status shows a dialog while the fragment is attached, while a
+                        // JSON error shows one only if the fragment is visible.
                         AppUtils.showMessageDialog(getContext(), getString(R.string.txt_connection_default));
                     }
                 } catch (JSONException e) {
@@ -159,7 +159,8 @@ public class AllPromotionsFragment extends Fragment {
         mAdapter.setItems(mList);
         mRecylerView.setAdapter(mAdapter);
         // The first page always starts at offset 0, and this is the only call that sets the total
-        // count.
+        // count. A view made again starts the list again rather than adding the page twice.
+        mList.clear();
         getAllPromotionApi2(0, mLimit);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.nearme.NearMeFragment;
@@ -16,7 +17,8 @@ public class AllPromotionViewPagerAdapter extends FragmentPagerAdapter {
 
     Context mContext;
     /**
-     * Holds whichever fragment getItem built last; the Google API methods below cast it.
+     * Holds whichever fragment getItem built last, and then the near-me page the pager holds
+     * (also one it restored without getItem); the Google API methods below cast it.
      */
     Fragment mFragment = null;
     public AllPromotionViewPagerAdapter(FragmentManager fm, Context a_context) {
@@ -47,14 +49,23 @@ public class AllPromotionViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof NearMeFragment) {
+            mFragment = (Fragment) item;
+        }
+        return item;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         // Positions other than 0 and 1 get a null title.
         return position == 0 ? mContext.getString(R.string.promotion_menu_all_promotion) : position == 1 ? mContext.getString(R.string.promotion_menu_near_me) : null;
     }
 
     /**
-     * Only valid when the last getItem call built the near-me page; otherwise the cast to
-     * NearMeFragment throws.
+     * Only valid once the pager holds the near-me page; before that mFragment is null or the
+     * all-promotions page.
      */
     public void connectGoogleApi() {
         ((NearMeFragment)mFragment).connectApi();
