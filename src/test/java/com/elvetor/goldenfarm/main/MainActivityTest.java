@@ -368,14 +368,17 @@ public class MainActivityTest extends AppTest {
 
         // a shop closed with Back before the server (held busy till then) refuses its promotions
         new UserPreferences(app).saveString("api_key", "revoked");
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("marker dialog")).getDialog().onBackPressed();
+        ((DialogFragment) tab.findFragmentByTag("marker dialog")).getDialog().onBackPressed();
         synchronized (server) {
             markers.get(1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("marker dialog")).getDialog().onBackPressed();
+            ((DialogFragment) tab.findFragmentByTag("marker dialog")).getDialog().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
         settle(() -> server.log.stream().anyMatch(l -> l.contains("/campaign?shopid=") && l.endsWith("401")));
-        settle(() -> main.getSupportFragmentManager().findFragmentByTag("marker dialog") == null);
+        java.util.concurrent.CountDownLatch read = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(read::countDown); // runs once the refusal is read
+        read.await();
+        settle(() -> tab.findFragmentByTag("marker dialog") == null);
     }
 }
