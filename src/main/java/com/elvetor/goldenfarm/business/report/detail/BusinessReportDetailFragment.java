@@ -18,7 +18,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.elvetor.goldenfarm.R;
-import com.elvetor.goldenfarm.a.BusinessReportAdapter;
+import com.elvetor.goldenfarm.adapter.BusinessReportAdapter;
 import com.elvetor.goldenfarm.business.report.detail.export.ExportReportFragment;
 import com.elvetor.goldenfarm.obj.BusinessMonthReport;
 import com.elvetor.goldenfarm.obj.BusinessReportResult;

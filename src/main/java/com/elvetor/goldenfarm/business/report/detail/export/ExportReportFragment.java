@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvetor.goldenfarm.R;
-import com.elvetor.goldenfarm.a.BusinessMonthAdapter;
+import com.elvetor.goldenfarm.adapter.BusinessMonthAdapter;
 import com.elvetor.goldenfarm.obj.BusinessMonthReport;
 import com.elvetor.goldenfarm.utility.AppUtils;
 import com.elvetor.goldenfarm.utility.ProgressDialogHelper;
