@@ -225,7 +225,7 @@ public class BusinessReportFragment extends Fragment implements ReportView,
 
   /**
    * The indices and casts must match ReportPagerAdapter.getItem: 0 lucky draw, 1 campaign, 2
-   * current2 campaign. Reordering the pages there breaks these casts.
+   * expired campaign. Reordering the pages there breaks these casts.
    */
   private void distributeRecords(MemberShopsResult.MemberShops.Records records) {
     LuckyDrawFragment romChallengeFragment = (LuckyDrawFragment) pagerAdapter.getFragment(0);
@@ -234,7 +234,7 @@ public class BusinessReportFragment extends Fragment implements ReportView,
     CampaignFragment campaignFragment = (CampaignFragment) pagerAdapter.getFragment(1);
     campaignFragment.setSelectedRecord(records);
 
-    com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment newCampaignFragment = (com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment) pagerAdapter
+    com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment newCampaignFragment = (com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment) pagerAdapter
         .getFragment(2);
     newCampaignFragment.setSelectedRecord(records);
   }

@@ -26,7 +26,7 @@ public class ReportPagerAdapter extends CachedFragmentPagerAdapter {
       case 1:
         return new CampaignFragment();
       case 2:
-        return new com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment();
+        return new com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment();
       default:
         throw new IndexOutOfBoundsException();
     }

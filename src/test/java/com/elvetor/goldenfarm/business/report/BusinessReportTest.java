@@ -185,7 +185,7 @@ public class BusinessReportTest extends BusinessTest {
         server.add("redeems", "3", "id", "5", "redeem_code", "R3PM0000", "used_date", LocalDate.now().minusDays(1) + " 15:30:00");
         BusinessReportActivity report = loginReport("CV1001", "1234");
         Fragment online = tab(report, com.elvetor.goldenfarm.business.report.campaign.current.CampaignFragment.class);
-        Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment.class);
+        Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment.class);
         waitUntil(() -> list(online.getView(), R.id.recycler_view_current_campaign).getAdapter().getItemCount() == 2);
         waitUntil(() -> list(expired.getView(), R.id.recycler_view_current_campaign).getAdapter().getItemCount() == 1);
         RecyclerView ended = list(expired.getView(), R.id.recycler_view_current_campaign);
@@ -228,7 +228,7 @@ public class BusinessReportTest extends BusinessTest {
     @Test
     public void phoneTurnedWhileTheReportAndTheExportWaitForTheServer() throws Exception {
         BusinessReportActivity report = loginReport("CV1001", "1234");
-        Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment.class);
+        Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment.class);
         waitUntil(() -> list(expired.getView(), R.id.recycler_view_current_campaign).getAdapter().getItemCount() == 1);
         list(expired.getView(), R.id.recycler_view_current_campaign).findViewHolderForAdapterPosition(0).itemView.performClick();
         ActivityController<BusinessReportDetailActivity> screen = Robolectric.buildActivity(BusinessReportDetailActivity.class,
@@ -263,7 +263,7 @@ public class BusinessReportTest extends BusinessTest {
         for (int i = 0; i < 20; i++) server.add("campaigns", "3", "id", "30" + i, "name_en", "Ended " + i);
         BusinessReportActivity report = loginReport("CV1001", "1234");
         Fragment[] tabs = {tab(report, com.elvetor.goldenfarm.business.report.campaign.current.CampaignFragment.class),
-                tab(report, com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment.class)};
+                tab(report, com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment.class)};
         String[] types = {"online", "expire"}, copyOf = {"1", "3"};
         int[] all = {24, 21};
         for (int t = 0; t < 2; t++) {
@@ -289,7 +289,7 @@ public class BusinessReportTest extends BusinessTest {
     public void redemptionReportPagesOnScroll() throws Exception {
         for (int i = 0; i < 22; i++) server.add("redeems", "1", "id", "10" + i, "redeem_code", "R3COPY" + i);
         BusinessReportActivity report = loginReport("CV1001", "1234");
-        Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.current2.CampaignFragment.class);
+        Fragment expired = tab(report, com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment.class);
         waitUntil(() -> list(expired.getView(), R.id.recycler_view_current_campaign).getAdapter().getItemCount() == 1);
         list(expired.getView(), R.id.recycler_view_current_campaign).findViewHolderForAdapterPosition(0).itemView.performClick();
         BusinessReportDetailActivity detail = next(report, BusinessReportDetailActivity.class);

@@ -1,4 +1,4 @@
-package com.elvetor.goldenfarm.business.report.campaign.current2;
+package com.elvetor.goldenfarm.business.report.campaign.expired;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
