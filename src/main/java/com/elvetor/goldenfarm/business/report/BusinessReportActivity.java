@@ -63,12 +63,12 @@ public class BusinessReportActivity extends BaseActivity {
   }
 
   /**
-   * roomNumber is sent as the "Content ID" parameter. onCreate passes an empty string.
+   * contentId is sent as the "Content ID" parameter. onCreate passes an empty string.
    */
-  public void logInitiatedCheckout(String roomNumber) {
+  public void logInitiatedCheckout(String contentId) {
 
     Bundle params = new Bundle();
-    params.putString("Content ID", roomNumber);
+    params.putString("Content ID", contentId);
 
     appEventsLogger.logEvent("Initiated Checkout", params);
   }

@@ -228,15 +228,15 @@ public class BusinessReportFragment extends Fragment implements ReportView,
    * expired campaign. Reordering the pages there breaks these casts.
    */
   private void distributeRecords(MemberShopsResult.MemberShops.Records records) {
-    LuckyDrawFragment romChallengeFragment = (LuckyDrawFragment) pagerAdapter.getFragment(0);
-    romChallengeFragment.setSelectedRecord(records);
+    LuckyDrawFragment luckyDrawFragment = (LuckyDrawFragment) pagerAdapter.getFragment(0);
+    luckyDrawFragment.setSelectedRecord(records);
 
     CampaignFragment campaignFragment = (CampaignFragment) pagerAdapter.getFragment(1);
     campaignFragment.setSelectedRecord(records);
 
-    com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment newCampaignFragment = (com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment) pagerAdapter
+    com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment expiredCampaignFragment = (com.elvetor.goldenfarm.business.report.campaign.expired.CampaignFragment) pagerAdapter
         .getFragment(2);
-    newCampaignFragment.setSelectedRecord(records);
+    expiredCampaignFragment.setSelectedRecord(records);
   }
 
   @Override
