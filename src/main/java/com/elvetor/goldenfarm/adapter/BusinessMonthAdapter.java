@@ -21,7 +21,7 @@ public class BusinessMonthAdapter extends RecyclerView.Adapter {
         this.months = months;
     }
 
-    public MonthViewHolder createMonthViewHolder(ViewGroup viewGroup, int i) {
+    public MonthViewHolder createMonthViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_export_report_month, viewGroup, false);
         return new MonthViewHolder(view);
     }
@@ -51,13 +51,13 @@ public class BusinessMonthAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        bindMonthViewHolder((MonthViewHolder) x, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        bindMonthViewHolder((MonthViewHolder) holder, i);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createMonthViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createMonthViewHolder(viewGroup, viewType);
     }
 
     class MonthViewHolder extends RecyclerView.ViewHolder{

@@ -87,26 +87,26 @@ public class BusinessReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Footer holders have nothing to bind.
-        if (x instanceof ReportItemViewHolder) {
-            ((ReportItemViewHolder) x).bind(getRecord(i));
+        if (holder instanceof ReportItemViewHolder) {
+            ((ReportItemViewHolder) holder).bind(getRecord(i));
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // bind reads languageHelper, which is set here. This works because a holder is always
         // created before it is bound.
         languageHelper = new UserPreferences(viewGroup.getContext());
-        switch (i) {
+        switch (viewType) {
             case 0:
                 return new ReportItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_business_report, viewGroup, false));
             case 1:
                 return new LoadingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_item_loading, viewGroup, false));
         }
 
-        throw new IllegalStateException("View type " + i + "not found");
+        throw new IllegalStateException("View type " + viewType + "not found");
     }
 
     private class LoadingViewHolder extends RecyclerView.ViewHolder {
