@@ -128,9 +128,9 @@ public class PinFragment extends Fragment implements PinView{
 
     private TextView.OnEditorActionListener pinEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             //If user enters pin from keyboard
-            if (i == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 presenter.submitPin(userId);
                 return true;
             }
