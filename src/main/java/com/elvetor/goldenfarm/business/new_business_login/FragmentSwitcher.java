@@ -15,7 +15,7 @@ public class FragmentSwitcher {
   public static void showFragment(Fragment fragment, String tag, boolean addToStack, FragmentManager fm) {
     FragmentTransaction transaction = fm.beginTransaction();
 
-    transaction.setTransition(4099);
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
     transaction.replace(R.id.business_container, fragment, tag);
 
     if (addToStack)
@@ -34,7 +34,7 @@ public class FragmentSwitcher {
                                              int containerId) {
     FragmentTransaction transaction = fm.beginTransaction();
 
-    transaction.setTransition(4099);
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
     transaction.replace(containerId, fragment, tag);
 
     if (addToStack)

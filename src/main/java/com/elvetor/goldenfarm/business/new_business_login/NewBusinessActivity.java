@@ -72,7 +72,7 @@ public class NewBusinessActivity extends BaseActivity {
   private void showFragment(Fragment fragment, String tag, boolean addToStack) {
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-    transaction.setTransition(4099);
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
     transaction.replace(R.id.business_container, fragment, tag);
 
     if (addToStack) {

@@ -49,7 +49,7 @@ public class ExportReportFragment extends BottomSheetDialogFragment implements V
     private void setupRecycler(List<BusinessMonthReport> monthReports) {
         adapter = new BusinessMonthAdapter(monthReports);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
