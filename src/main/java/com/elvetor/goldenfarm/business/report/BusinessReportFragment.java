@@ -146,7 +146,7 @@ public class BusinessReportFragment extends Fragment implements ReportView,
 
     // The first record loads by default, so getRecords() must not be empty; an empty list throws
     // here.
-    presenter.loadSummary((MemberShopsResult.MemberShops.Records) memberShops.getRecords().get(0));
+    presenter.loadSummary(memberShops.getRecords().get(0));
   }
 
   private void bindViews(View view) {

@@ -1,6 +1,7 @@
 package com.elvetor.goldenfarm.business.report.campaign.list.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,8 +106,8 @@ public class CampaignViewHolder extends RecyclerView.ViewHolder {
         String imagePath = campaign.getImageEn();
 
         Context context = itemView.getContext();
-        RequestBuilder request = (RequestBuilder) Glide.with(context).load(imagePath).centerCrop();
-        ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(imagePath).centerCrop();
+        request.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     public void bind(CampaignItem item) {

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.business.report.campaign.list.item.LuckyDrawItem;
@@ -115,10 +114,10 @@ public class LuckyDrawViewHolder extends RecyclerView.ViewHolder {
         } else  {
             imageUrl = luckyDraw.getImage_en();
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext())
-                .load(imageUrl).placeholder(R.drawable.placehoder_image_product))
-                .centerCrop())
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+        Glide.with(itemView.getContext())
+                .load(imageUrl).placeholder(R.drawable.placehoder_image_product)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
