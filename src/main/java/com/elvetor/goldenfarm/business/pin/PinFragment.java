@@ -153,8 +153,7 @@ public class PinFragment extends Fragment implements PinView{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_business_pin, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_business_pin, container, false);
     }
 
     /**

@@ -300,7 +300,6 @@ public class BusinessReportFragment extends Fragment implements ReportView,
   public void setTotalDiscount(int amount) {
 
     // Locale.US fixes the grouping, so 1234567 shows as "1,234,567" whatever the device locale is.
-    final String format = NumberFormat.getNumberInstance(Locale.US).format(amount);
-    totalDiscountText.setText(format);
+    totalDiscountText.setText(NumberFormat.getNumberInstance(Locale.US).format(amount));
   }
 }

@@ -36,7 +36,6 @@ import com.elvetor.goldenfarm.obj.campaign_business.BusinessCampaign;
 import com.elvetor.goldenfarm.obj.lucky_draw.BusinessLuckyDraw;
 import com.elvetor.goldenfarm.utility.AppUtils;
 import com.elvetor.goldenfarm.utility.HttpClientFactory;
-import com.elvetor.goldenfarm.utility.UserPreferences;
 
 import java.util.List;
 
@@ -264,7 +263,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
                     // returns RESULT_OK.
                     String code = data.getStringExtra("CODE");
                     Log.d("barcode", "Scanned: " + code);
-                    presenter.registerBarcode(selectedRecord.getCvid(), data.getStringExtra("CODE"));
+                    presenter.registerBarcode(selectedRecord.getCvid(), code);
                     break;
                 }
             }
@@ -324,8 +323,6 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
         // callbacks use adapter and swipeRefresh.
         bindViews(view);
         setupViews();
-
-        UserPreferences pref = new UserPreferences(getContext());
 
         OkHttpClient httpClient = HttpClientFactory.createClient();
         CampaignRemoteDataSource dataSource = new CampaignRemoteDataSource(getContext(), httpClient);

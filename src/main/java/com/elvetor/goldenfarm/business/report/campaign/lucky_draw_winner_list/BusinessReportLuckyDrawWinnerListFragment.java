@@ -149,7 +149,6 @@ public class BusinessReportLuckyDrawWinnerListFragment extends Fragment {
     bindViews(view);
     setupToolbar();
     setupRecyclerView();
-    new UserPreferences(getContext());
     // Needs the adapter that setupRecyclerView creates, so it has to run after that call.
     adapter.addWinners(luckyDraw.getWinnerList());
   }
