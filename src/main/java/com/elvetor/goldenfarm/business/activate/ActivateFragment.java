@@ -110,8 +110,8 @@ public class ActivateFragment extends Fragment implements ActivateView {
         contactInfoText = view.findViewById(R.id.textview_contact_info);
     }
 
-    public static ActivateFragment newForgotPinInstance(String cvId, String cutomerId) {
-        return newInstance(cvId, cutomerId, "FROM_FORGOT_PIN_CODE");
+    public static ActivateFragment newForgotPinInstance(String cvId, String customerId) {
+        return newInstance(cvId, customerId, "FROM_FORGOT_PIN_CODE");
     }
 
     private void setupViews() {
@@ -150,9 +150,9 @@ public class ActivateFragment extends Fragment implements ActivateView {
     }
 
     @Override
-    public void setPinVisible(boolean visibility) {
+    public void setPinMasked(boolean masked) {
         android.support.transition.TransitionManager.beginDelayedTransition(containerLayout);
-        pinCodeInput.setShowBulletPassword(visibility);
+        pinCodeInput.setShowBulletPassword(masked);
         showPinImage.setImageResource(pinCodeInput.isPasswordMasked() ? R.mipmap.page1_3x : R
                 .mipmap.page1_3x);
     }
@@ -230,7 +230,7 @@ public class ActivateFragment extends Fragment implements ActivateView {
     }
 
     @Override
-    public boolean isPinVisible() {
+    public boolean isPinMasked() {
         return pinCodeInput.isPasswordMasked();
     }
 

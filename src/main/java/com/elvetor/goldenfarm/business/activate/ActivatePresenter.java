@@ -188,8 +188,8 @@ public class ActivatePresenter implements ActivateContract.ActivationCallback {
     }
 
     public void togglePinVisibility() {
-        boolean wasMasked = view.isPinVisible();
-        view.setPinVisible(!wasMasked);
+        boolean wasMasked = view.isPinMasked();
+        view.setPinMasked(!wasMasked);
     }
 
     public boolean isActivated() {

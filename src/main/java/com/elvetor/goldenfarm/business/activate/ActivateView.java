@@ -9,7 +9,7 @@ public interface ActivateView {
 
     void onRegisterError(Throwable throwable);
 
-    void setPinVisible(boolean visible);
+    void setPinMasked(boolean masked);
 
     void hideLoading();
 
@@ -33,7 +33,7 @@ public interface ActivateView {
 
     int getPinMaxLength();
 
-    boolean isPinVisible();
+    boolean isPinMasked();
 
     String getCvId();
 
