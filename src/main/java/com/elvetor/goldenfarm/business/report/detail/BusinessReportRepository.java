@@ -98,9 +98,9 @@ class BusinessReportRepository implements BusinessReportDataSource {
                     List<String> monthList = monthResult.getData().getRecords();
                     List<BusinessMonthReport> monthReports = new ArrayList<>();
                     for (String month : monthList) {
-                        BusinessMonthReport ob = new BusinessMonthReport();
-                        ob.setMonth(month);
-                        monthReports.add(ob);
+                        BusinessMonthReport monthReport = new BusinessMonthReport();
+                        monthReport.setMonth(month);
+                        monthReports.add(monthReport);
                     }
 
                     callback.onMonthsLoaded(monthReports);

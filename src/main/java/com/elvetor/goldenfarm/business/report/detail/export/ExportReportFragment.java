@@ -35,13 +35,13 @@ public class ExportReportFragment extends BottomSheetDialogFragment implements V
      * The keys must match the ones read in onViewCreated. The months travel as a parcelable
      * ArrayList because Bundle takes that type.
      */
-    public static ExportReportFragment newInstance(String selectedMemberShops, String
-            selectedBusinessCampaign,  ArrayList<BusinessMonthReport> monthReports) {
+    public static ExportReportFragment newInstance(String cvid, String
+            campaignId,  ArrayList<BusinessMonthReport> monthReports) {
         ExportReportFragment fragment = new ExportReportFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("KEY_MONTH_REPORT",monthReports);
-        args.putString("KEY_SELECTED_MEMBER_SHOP",selectedMemberShops);
-        args.putString("KEY_SELECTED_BUSINESS_CAMPAIGN",selectedBusinessCampaign);
+        args.putString("KEY_SELECTED_MEMBER_SHOP",cvid);
+        args.putString("KEY_SELECTED_BUSINESS_CAMPAIGN",campaignId);
         fragment.setArguments(args);
         return fragment;
     }

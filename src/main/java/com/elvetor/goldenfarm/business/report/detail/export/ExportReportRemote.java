@@ -31,7 +31,7 @@ public class ExportReportRemote implements ExportReportApi {
     public void sendReport(String campaignId, String cvid, String date, final ExportCallback callback) {
         // The parameters go in the URL query even though the request is posted as a form. Example:
         // ?cvid=C1&customer_id=U1&campaign_id=9&date=<months>.
-        String dateJson = new StringBuilder()
+        String query = new StringBuilder()
             .append("?cvid=")
             .append(cvid)
             .append("&customer_id=")
@@ -42,11 +42,11 @@ public class ExportReportRemote implements ExportReportApi {
             .append(date)
             .toString();
 
-        ApiRequest ur = new ApiRequest(
+        ApiRequest request = new ApiRequest(
             context,
             prefs.buildUrl("/report/cvid") +
-                dateJson);
-        ur.postForm(new ApiRequest.ResponseCallback() {
+                query);
+        request.postForm(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String jsonString) {
                 handleResponse(jsonString, callback);
