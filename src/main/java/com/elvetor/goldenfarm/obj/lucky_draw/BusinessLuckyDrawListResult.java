@@ -10,13 +10,13 @@ public class BusinessLuckyDrawListResult {
     private boolean status;
 
     /**
-     * The JSON key "data" holds the list directly. gerLuckyDraws() returns it, or null if the key
+     * The JSON key "data" holds the list directly. getLuckyDraws() returns it, or null if the key
      * was absent.
      */
     @SerializedName(value = "data")
     private List<BusinessLuckyDraw> records;
 
-    public List<BusinessLuckyDraw> gerLuckyDraws() {
+    public List<BusinessLuckyDraw> getLuckyDraws() {
         return records;
     }
 
@@ -24,10 +24,7 @@ public class BusinessLuckyDrawListResult {
         return status;
     }
 
-    /**
-     * Despite its name, this replaces the whole lucky draw list.
-     */
-    public void setCampaign(List<BusinessLuckyDraw> records) {
+    public void setLuckyDraws(List<BusinessLuckyDraw> records) {
         this.records = records;
     }
 

@@ -189,7 +189,7 @@ public class CampaignRemoteDataSource implements CampaignDataSource {
                     return;
                 }
 
-                callback.onSuccess(result.gerLuckyDraws());
+                callback.onSuccess(result.getLuckyDraws());
             }
 
             private void handleParseError(LuckyDrawCallback callback, JsonParseException exception) {
