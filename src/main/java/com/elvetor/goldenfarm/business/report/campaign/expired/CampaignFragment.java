@@ -87,11 +87,11 @@ public class CampaignFragment extends Fragment implements CampaignView {
             }
 
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            int visibleItemCount = llm.getItemCount();
-            int firstVisibleItem = llm.findLastVisibleItemPosition();
+            int totalItemCount = llm.getItemCount();
+            int lastVisibleItem = llm.findLastVisibleItemPosition();
 
             // Only load more when close to the end of the list
-            if (visibleItemCount > firstVisibleItem + 5) {
+            if (totalItemCount > lastVisibleItem + 5) {
                 return;
             }
 
