@@ -84,9 +84,9 @@ public class CampaignViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindDateRange(BusinessCampaign campaign) {
-        String startDateFormat = "yyyy-MM-dd hh:mm:ss";
-        Date dateBegin = DateUtils.parseDate(campaign.getStartDate(), startDateFormat);
-        Date dateEnd = DateUtils.parseDate(campaign.getEndDate(), startDateFormat);
+        String campaignDateFormat = "yyyy-MM-dd hh:mm:ss";
+        Date dateBegin = DateUtils.parseDate(campaign.getStartDate(), campaignDateFormat);
+        Date dateEnd = DateUtils.parseDate(campaign.getEndDate(), campaignDateFormat);
 
         // If either date fails to parse, the text view is emptied, not left with a recycled row's dates.
         if (dateBegin == null | dateEnd == null) {
