@@ -2,7 +2,7 @@ package com.elvetor.goldenfarm.main.home;
 
 import android.content.Context;
 
-import com.elvetor.goldenfarm.a.BannerPagerAdapter;
+import com.elvetor.goldenfarm.adapter.BannerPagerAdapter;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 
 import java.util.List;

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvetor.goldenfarm.R;
-import com.elvetor.goldenfarm.a.BannerPagerAdapter;
-import com.elvetor.goldenfarm.a.ProductAdapter;
+import com.elvetor.goldenfarm.adapter.BannerPagerAdapter;
+import com.elvetor.goldenfarm.adapter.ProductAdapter;
 import com.elvetor.goldenfarm.main.product.ProductListActivity;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.main.productdetail.ProductDetailActivity;

@@ -2,8 +2,8 @@ package com.elvetor.goldenfarm.main.home;
 
 import android.content.Context;
 
-import com.elvetor.goldenfarm.a.BannerPagerAdapter;
-import com.elvetor.goldenfarm.a.ProductAdapter;
+import com.elvetor.goldenfarm.adapter.BannerPagerAdapter;
+import com.elvetor.goldenfarm.adapter.ProductAdapter;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.obj.ProductItems;
 

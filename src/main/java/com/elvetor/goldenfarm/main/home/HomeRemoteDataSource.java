@@ -3,7 +3,7 @@ package com.elvetor.goldenfarm.main.home;
 import android.content.Context;
 
 import com.elvetor.goldenfarm.R;
-import com.elvetor.goldenfarm.a.BannerPagerAdapter;
+import com.elvetor.goldenfarm.adapter.BannerPagerAdapter;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.net.QueryBuilder;

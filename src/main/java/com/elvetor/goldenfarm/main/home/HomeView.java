@@ -1,6 +1,6 @@
 package com.elvetor.goldenfarm.main.home;
 
-import com.elvetor.goldenfarm.a.BannerPagerAdapter;
+import com.elvetor.goldenfarm.adapter.BannerPagerAdapter;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.obj.ProductItems;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elvetor.goldenfarm.R;
-import com.elvetor.goldenfarm.a.ProductAdapter;
+import com.elvetor.goldenfarm.adapter.ProductAdapter;
 import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.main.productdetail.ProductDetailActivity;
 import com.elvetor.goldenfarm.obj.ErrorRespond;

@@ -1,4 +1,4 @@
-package com.elvetor.goldenfarm.a;
+package com.elvetor.goldenfarm.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package com.elvetor.goldenfarm.a;
+package com.elvetor.goldenfarm.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
