@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.obj.BannerItems;
 
@@ -43,7 +42,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.main_slide_items_layout, container, false);
         ImageView iv = view.findViewById(R.id.img_slide);
         String url = banners.get(position).getFull_screen_image();
-        ((RequestBuilder) ((RequestBuilder) Glide.with(container.getContext()).load(url).centerCrop()).placeholder(R.mipmap.bg_place_holder)).into(iv);
+        Glide.with(container.getContext()).load(url).centerCrop().placeholder(R.mipmap.bg_place_holder).into(iv);
         container.addView(view);
         // The view itself is the page key, which is what isViewFromObject compares against.
         return view;

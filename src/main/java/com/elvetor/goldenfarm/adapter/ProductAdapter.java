@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.net.ApiRequest;
@@ -206,15 +205,15 @@ public class ProductAdapter extends RecyclerView.Adapter {
                                  TextView title, TextView price, ImageView img, CardView itemContainer) {
         if ("my".equals(lang)) {
             title.setText(item.getName_mm());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(item.getThumbnail_mm())
-                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
+                    .centerCrop().placeholder(R.mipmap.bg_place_holder)
                     .into(img);
         } else {
             title.setText(item.getName_en());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(item.getThumbnail_en())
-                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
+                    .centerCrop().placeholder(R.mipmap.bg_place_holder)
                     .into(img);
         }
 
