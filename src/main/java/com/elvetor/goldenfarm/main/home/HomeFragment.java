@@ -154,12 +154,12 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
         scrollView.setOnScrollChangeListener(this);
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Keeps currentPage at the position this callback reports, so auto-slide continues
                 // from the page the user swiped to.
                 currentPage = position;
