@@ -115,10 +115,10 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
     }
 
     @Override
-    public void openProductList(String[] categories, String title) {
+    public void openProductList(String[] productIds, String title) {
         Intent intent = new Intent(context, ProductListActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("product_ids", categories);
+        intent.putExtra("product_ids", productIds);
         context.startActivity(intent);
     }
 

@@ -86,8 +86,8 @@ public class HomePresenterImpl
     }
 
     @Override
-    public void onCategoryClick(String[] categories, String title) {
-        view.openProductList(categories, title);
+    public void onCategoryClick(String[] productIds, String title) {
+        view.openProductList(productIds, title);
     }
 
     @Override

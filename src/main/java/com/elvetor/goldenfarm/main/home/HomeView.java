@@ -15,13 +15,13 @@ public interface HomeView {
 
     void showBanners(BannerPagerAdapter adapter);
 
-    void openProductDetail(ProductItems.DataEntity.RecordsEntity object);
+    void openProductDetail(ProductItems.DataEntity.RecordsEntity product);
 
     void showError(String message);
 
     void appendProducts(List<ProductCollectionRes.Data.Records> records);
 
-    void openProductList(String[] categories, String title);
+    void openProductList(String[] productIds, String title);
 
     void hideLoading();
 
