@@ -92,9 +92,8 @@ public class HomePresenterImpl
 
     @Override
     public void onProductsLoaded(List<ProductCollectionRes.Data.Records> records) {
-        Boolean autoLoadMore = true;
         if (view != null) {
-            List<ProductCollectionRes.Data.Records> data = filterContent(records, autoLoadMore);
+            List<ProductCollectionRes.Data.Records> data = filterContent(records, true);
             if (data.size() == 0) {
                 // A page with no content asks for the next one, as the first page does.
                 loadNextPage();
@@ -107,9 +106,8 @@ public class HomePresenterImpl
 
     @Override
     public void onProductsPaged(List<ProductCollectionRes.Data.Records> records, int summaryCount) {
-        Boolean autoLoadMore = true;
         if (view != null) {
-            List<ProductCollectionRes.Data.Records> data = filterContent(records, autoLoadMore);
+            List<ProductCollectionRes.Data.Records> data = filterContent(records, true);
             // Must be set before loadNextPage below, which uses it as its bound.
             totalCount = summaryCount;
             if (data.size() == 0) {
