@@ -59,8 +59,8 @@ public class HomeRemoteDataSource implements HomeDataSource {
                         String msg = "my".equals(settings.getLocale()) ? errRespond.getData().getMsgError_mm() : errRespond.getData().getMsgError_en();
                         callback.onError(msg);
                     }
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     callback.onError(context.getString(R.string.txt_connection_default));
                 }
             }
@@ -68,7 +68,7 @@ public class HomeRemoteDataSource implements HomeDataSource {
     }
 
     private void requestProducts(final Context context, final HomeDataCallback callback, final int start, final int itemPerPage) {
-        final Gson g = new Gson();
+        final Gson gson = new Gson();
         final UserPreferences settings = new UserPreferences(context);
         String path = this.settings.buildUrl("/group");
         // For example, start 20 and limit 10 give
@@ -82,7 +82,7 @@ public class HomeRemoteDataSource implements HomeDataSource {
                     JSONObject json = new JSONObject(respond);
                     String status = json.getString("status_code");
                     if ("200".equals(status)) {
-                        ProductCollectionRes result = g.fromJson(respond, ProductCollectionRes.class);
+                        ProductCollectionRes result = gson.fromJson(respond, ProductCollectionRes.class);
                         ProductCollectionRes.Data.Records[] records = result.getData().getRecords();
                         // Only the offset-0 request reads data.pagination.summary_count and
                         // reports through onProductsPaged. Other offsets use onProductsLoaded.
@@ -100,7 +100,7 @@ public class HomeRemoteDataSource implements HomeDataSource {
                             callback.onProductsLoaded(list);
                         }
                     } else {
-                        ErrorRespond errRespond = g.fromJson(respond, ErrorRespond.class);
+                        ErrorRespond errRespond = gson.fromJson(respond, ErrorRespond.class);
                         String msg = "my".equals(settings.getLocale()) ? errRespond.getData().getMsgError_mm() : errRespond.getData().getMsgError_en();
                         callback.onError(msg);
                     }
