@@ -60,10 +60,10 @@ public class ProductAdapter extends RecyclerView.Adapter {
         request.postForm(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
-                Gson seril = new Gson();
+                Gson gson = new Gson();
                 ProductDetail productDetail;
                 try {
-                    productDetail = seril.fromJson(res, ProductDetail.class);
+                    productDetail = gson.fromJson(res, ProductDetail.class);
                 } catch (JsonSyntaxException e) {
                     productDetail = null;
                 }
@@ -73,15 +73,15 @@ public class ProductAdapter extends RecyclerView.Adapter {
                         // The record payload has no fixed type. It is written back to JSON and
                         // read again as RecordsEntity.
                         Object product = productDetail.getData().getRecords().getData();
-                        String productJson = seril.toJson(product);
-                        ProductItems.DataEntity.RecordsEntity data = seril.fromJson(productJson, ProductItems.DataEntity.RecordsEntity.class);
+                        String productJson = gson.toJson(product);
+                        ProductItems.DataEntity.RecordsEntity data = gson.fromJson(productJson, ProductItems.DataEntity.RecordsEntity.class);
                         if (data != null) {
                             callback.onSuccess(data);
                         } else {
                             callback.onFailed("null product");
                         }
                     } else {
-                        ErrorRespond e = seril.fromJson(res, ErrorRespond.class);
+                        ErrorRespond e = gson.fromJson(res, ErrorRespond.class);
                         callback.onFailed(e.getData().getMsgError());
                     }
                 }else {
@@ -260,7 +260,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         return context.getResources().getIdentifier(name, "string", context.getPackageName());
     }
 
-    public ProductViewHolder createProductViewHolder(ViewGroup parent, int position) {
+    public ProductViewHolder createProductViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_items_layout2, parent, false);
         return new ProductViewHolder(v);
     }
