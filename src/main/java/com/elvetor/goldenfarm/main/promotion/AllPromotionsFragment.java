@@ -45,7 +45,7 @@ public class AllPromotionsFragment extends Fragment {
      * and followed by "&", so mUrl has to open the query itself. For example, "?cat=3" gives
      * "/campaign?cat=3&offset=0&limit=20&type=online&lang=...".
      */
-    private void getAllPromotionApi2(final int offset, final int limit) {
+    private void loadPromotions(final int offset, final int limit) {
 
         String subUrl = "/campaign";
         String url = mSavePrefer.buildUrl(subUrl);
@@ -56,9 +56,9 @@ public class AllPromotionsFragment extends Fragment {
             url = url + mUrl + "&offset=" + offset + "&limit=" + limit + "&type=online&lang="
                     + mSavePrefer.getLanguageCode();
         }
-        ApiRequest apiRequestEarnPoint = new ApiRequest(getContext(), url);
+        ApiRequest apiRequest = new ApiRequest(getContext(), url);
         final Gson gson = new Gson();
-        apiRequestEarnPoint.postForm(new ApiRequest.ResponseCallback() {
+        apiRequest.postForm(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String result) {
                 try {
@@ -97,9 +97,9 @@ public class AllPromotionsFragment extends Fragment {
         });
     }
 
-    public static AllPromotionsFragment newInstance(String mUrl) {
+    public static AllPromotionsFragment newInstance(String url) {
         Bundle args = new Bundle();
-        args.putString(URL, mUrl);
+        args.putString(URL, url);
         AllPromotionsFragment fragment = new AllPromotionsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -129,7 +129,7 @@ public class AllPromotionsFragment extends Fragment {
     public void onLoadItemsMore() {
         if (mList.size() < mSummaryCount) {
             mOffset = mList.size();
-            getAllPromotionApi2(mOffset, mLimit);
+            loadPromotions(mOffset, mLimit);
         }
     }
 
@@ -155,13 +155,13 @@ public class AllPromotionsFragment extends Fragment {
 
         // Set the adapter
         mAdapter = new AllPromotionRecyclerViewAdapter(getContext(), listener);
-        // The adapter shares mList, which is what lets getAllPromotionApi2 update it by appending.
+        // The adapter shares mList, which is what lets loadPromotions update it by appending.
         mAdapter.setItems(mList);
         mRecylerView.setAdapter(mAdapter);
         // The first page always starts at offset 0, and this is the only call that sets the total
         // count. A view made again starts the list again rather than adding the page twice.
         mList.clear();
-        getAllPromotionApi2(0, mLimit);
+        loadPromotions(0, mLimit);
     }
 
 
