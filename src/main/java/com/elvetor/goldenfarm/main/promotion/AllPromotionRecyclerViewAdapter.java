@@ -79,7 +79,7 @@ public class AllPromotionRecyclerViewAdapter extends RecyclerView.Adapter<AllPro
             super(itemView);
         }
 
-        public abstract void render(PromotionItems.DataEntity.RecordsEntity recordRecievedPoint);
+        public abstract void render(PromotionItems.DataEntity.RecordsEntity record);
     }
 
     public class AllPromotionViewHolder extends ViewHolder {

@@ -21,9 +21,9 @@ public class AllPromotionViewPagerAdapter extends FragmentPagerAdapter {
      * (also one it restored without getItem); the Google API methods below cast it.
      */
     Fragment mFragment = null;
-    public AllPromotionViewPagerAdapter(FragmentManager fm, Context a_context) {
+    public AllPromotionViewPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
-        mContext = a_context;
+        mContext = context;
     }
 
     /**
