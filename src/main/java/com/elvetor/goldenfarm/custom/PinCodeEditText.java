@@ -101,13 +101,13 @@ public class PinCodeEditText extends AppCompatEditText {
         // up at once.
         getPaint().setColor(getCurrentTextColor());
         for (int currentPosition = 0; currentPosition < maxCount; currentPosition++) {
-            final float startX = (float) startingX;
+            final float startX = startingX;
             final float endX = startX + boxSize;
             // state colors
             updateBoxColors(currentPosition == length);
             // draw box
-            canvas.drawRect(startX, (float) startingY, endX, (float) endingY, fillPaint);
-            canvas.drawRect(startX, (float) startingY, endX, (float) endingY, strokePaint);
+            canvas.drawRect(startX, startingY, endX, endingY, fillPaint);
+            canvas.drawRect(startX, startingY, endX, endingY, strokePaint);
             // draw text
             if (currentPosition < length) {
                 // index is the exclusive end, so exactly one character is drawn in each box.
@@ -215,10 +215,10 @@ public class PinCodeEditText extends AppCompatEditText {
     private void initPaints() {
         float strokeSize = DisplayUtils.dpToPx(getContext(), 1);
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the box edges.
-        fillPaint = new Paint(1);
+        // Anti-aliasing smooths the box edges.
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
-        strokePaint = new Paint(1);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStrokeWidth(strokeSize);
         strokePaint.setStyle(Paint.Style.STROKE);
     }
