@@ -144,8 +144,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     /**
      * Replaces one placeholder slot and rebinds only that row, which then takes the render branch.
      */
-    public void addDataAndRender(ProductItems.DataEntity.RecordsEntity records, int position) {
-        mItems.set(position, records);
+    public void addDataAndRender(ProductItems.DataEntity.RecordsEntity product, int position) {
+        mItems.set(position, product);
         notifyItemChanged(position);
     }
 
@@ -167,11 +167,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // The position indexes both arrays, so mItems must never be longer than mProductIds. Ids
         // must be numeric, or parseInt throws.
         String productId = mProductIds[position];
-        final ProductItems.DataEntity.RecordsEntity items = mItems.get(position);
+        final ProductItems.DataEntity.RecordsEntity item = mItems.get(position);
         // A null slot shows tempView and requests its product. Until the answer arrives, each
         // rebind of the row sends another request. On failure the slot stays null and is asked for
         // again on the next bind.
-        if (items == null) {
+        if (item == null) {
             holder.hideDetail();
             getProductById(Integer.parseInt(productId), new ProductAdapter.ProductCallback() {
                 @Override
@@ -188,7 +188,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             });
         } else {
             holder.showDetail();
-            render(holder, items);
+            render(holder, item);
         }
 
     }
