@@ -27,7 +27,7 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
     /**
      * The adapter position is read when this runs, not when the holder was bound.
      */
-    public void onClick() {
+    public void bind() {
         ViewUtils.setItemPosition(itemView, getAdapterPosition());
     }
 

@@ -127,7 +127,7 @@ public class CampaignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof CampaignViewHolder) {
             ((CampaignViewHolder) holder).bind((CampaignItem) item);
         } else if (holder instanceof LoadingViewHolder) {
-            ((LoadingViewHolder) holder).onClick();
+            ((LoadingViewHolder) holder).bind();
         }
 
     }

@@ -105,7 +105,7 @@ public class LuckyDrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewHolder instanceof LuckyDrawViewHolder) {
             ((LuckyDrawViewHolder) viewHolder).bind((LuckyDrawItem) item);
         } else if (viewHolder instanceof LoadingViewHolder) {
-            ((LoadingViewHolder) viewHolder).onClick();
+            ((LoadingViewHolder) viewHolder).bind();
         }
     }
 
