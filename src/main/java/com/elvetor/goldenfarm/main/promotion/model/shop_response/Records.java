@@ -111,9 +111,9 @@ public class Records
      * gives 1, and any other first id gives 2, so "3" also gives 2.
      */
     public int getShopTypeId() {
-        int id = 1;
+        int id = ShopTypeName.TYPE_CP;
         if (shopTypeNames != null && shopTypeNames.size() != 0) {
-            id = shopTypeNames.get(0).getId().equals("1") ? 1 : 2;
+            id = shopTypeNames.get(0).getId().equals("1") ? ShopTypeName.TYPE_CP : ShopTypeName.TYPE_HIGRO;
         }
 
         return id;
