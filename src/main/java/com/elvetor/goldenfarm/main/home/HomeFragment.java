@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvetor.goldenfarm.R;
-import com.elvetor.goldenfarm.a.BannerPagerAdapter;
-import com.elvetor.goldenfarm.a.ProductAdapter;
+import com.elvetor.goldenfarm.adapter.BannerPagerAdapter;
+import com.elvetor.goldenfarm.adapter.ProductAdapter;
 import com.elvetor.goldenfarm.main.product.ProductListActivity;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.main.productdetail.ProductDetailActivity;
@@ -115,10 +115,10 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
     }
 
     @Override
-    public void openProductList(String[] categories, String title) {
+    public void openProductList(String[] productIds, String title) {
         Intent intent = new Intent(context, ProductListActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("product_ids", categories);
+        intent.putExtra("product_ids", productIds);
         context.startActivity(intent);
     }
 
@@ -154,12 +154,12 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
         scrollView.setOnScrollChangeListener(this);
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Keeps currentPage at the position this callback reports, so auto-slide continues
                 // from the page the user swiped to.
                 currentPage = position;

@@ -2,8 +2,8 @@ package com.elvetor.goldenfarm.main.home;
 
 import android.content.Context;
 
-import com.elvetor.goldenfarm.a.BannerPagerAdapter;
-import com.elvetor.goldenfarm.a.ProductAdapter;
+import com.elvetor.goldenfarm.adapter.BannerPagerAdapter;
+import com.elvetor.goldenfarm.adapter.ProductAdapter;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.obj.ProductItems;
 
@@ -86,15 +86,14 @@ public class HomePresenterImpl
     }
 
     @Override
-    public void onCategoryClick(String[] categories, String title) {
-        view.openProductList(categories, title);
+    public void onCategoryClick(String[] productIds, String title) {
+        view.openProductList(productIds, title);
     }
 
     @Override
     public void onProductsLoaded(List<ProductCollectionRes.Data.Records> records) {
-        Boolean autoLoadMore = true;
         if (view != null) {
-            List<ProductCollectionRes.Data.Records> data = filterContent(records, autoLoadMore);
+            List<ProductCollectionRes.Data.Records> data = filterContent(records, true);
             if (data.size() == 0) {
                 // A page with no content asks for the next one, as the first page does.
                 loadNextPage();
@@ -107,9 +106,8 @@ public class HomePresenterImpl
 
     @Override
     public void onProductsPaged(List<ProductCollectionRes.Data.Records> records, int summaryCount) {
-        Boolean autoLoadMore = true;
         if (view != null) {
-            List<ProductCollectionRes.Data.Records> data = filterContent(records, autoLoadMore);
+            List<ProductCollectionRes.Data.Records> data = filterContent(records, true);
             // Must be set before loadNextPage below, which uses it as its bound.
             totalCount = summaryCount;
             if (data.size() == 0) {

@@ -1,6 +1,6 @@
 package com.elvetor.goldenfarm.main.home;
 
-import com.elvetor.goldenfarm.a.BannerPagerAdapter;
+import com.elvetor.goldenfarm.adapter.BannerPagerAdapter;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.obj.ProductItems;
 
@@ -15,13 +15,13 @@ public interface HomeView {
 
     void showBanners(BannerPagerAdapter adapter);
 
-    void openProductDetail(ProductItems.DataEntity.RecordsEntity object);
+    void openProductDetail(ProductItems.DataEntity.RecordsEntity product);
 
     void showError(String message);
 
     void appendProducts(List<ProductCollectionRes.Data.Records> records);
 
-    void openProductList(String[] categories, String title);
+    void openProductList(String[] productIds, String title);
 
     void hideLoading();
 

@@ -1,4 +1,4 @@
-package com.elvetor.goldenfarm.a;
+package com.elvetor.goldenfarm.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.product.model.ProductCollectionRes;
 import com.elvetor.goldenfarm.net.ApiRequest;
@@ -61,10 +60,10 @@ public class ProductAdapter extends RecyclerView.Adapter {
         request.postForm(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
-                Gson seril = new Gson();
+                Gson gson = new Gson();
                 ProductDetail productDetail;
                 try {
-                    productDetail = seril.fromJson(res, ProductDetail.class);
+                    productDetail = gson.fromJson(res, ProductDetail.class);
                 } catch (JsonSyntaxException e) {
                     productDetail = null;
                 }
@@ -74,15 +73,15 @@ public class ProductAdapter extends RecyclerView.Adapter {
                         // The record payload has no fixed type. It is written back to JSON and
                         // read again as RecordsEntity.
                         Object product = productDetail.getData().getRecords().getData();
-                        String productJson = seril.toJson(product);
-                        ProductItems.DataEntity.RecordsEntity data = seril.fromJson(productJson, ProductItems.DataEntity.RecordsEntity.class);
+                        String productJson = gson.toJson(product);
+                        ProductItems.DataEntity.RecordsEntity data = gson.fromJson(productJson, ProductItems.DataEntity.RecordsEntity.class);
                         if (data != null) {
                             callback.onSuccess(data);
                         } else {
                             callback.onFailed("null product");
                         }
                     } else {
-                        ErrorRespond e = seril.fromJson(res, ErrorRespond.class);
+                        ErrorRespond e = gson.fromJson(res, ErrorRespond.class);
                         callback.onFailed(e.getData().getMsgError());
                     }
                 }else {
@@ -206,15 +205,15 @@ public class ProductAdapter extends RecyclerView.Adapter {
                                  TextView title, TextView price, ImageView img, CardView itemContainer) {
         if ("my".equals(lang)) {
             title.setText(item.getName_mm());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(item.getThumbnail_mm())
-                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
+                    .centerCrop().placeholder(R.mipmap.bg_place_holder)
                     .into(img);
         } else {
             title.setText(item.getName_en());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(item.getThumbnail_en())
-                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
+                    .centerCrop().placeholder(R.mipmap.bg_place_holder)
                     .into(img);
         }
 
@@ -261,7 +260,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         return context.getResources().getIdentifier(name, "string", context.getPackageName());
     }
 
-    public ProductViewHolder createProductViewHolder(ViewGroup parent, int position) {
+    public ProductViewHolder createProductViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_items_layout2, parent, false);
         return new ProductViewHolder(v);
     }
