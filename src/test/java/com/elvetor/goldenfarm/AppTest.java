@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import android.support.v7.app.AlertDialog;
 
-import com.elvetor.goldenfarm.dialog.ProgressDialog2;
+import com.elvetor.goldenfarm.dialog.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +82,7 @@ public abstract class AppTest {
         type(login, R.id.edt_pass, password);
         tap(login, R.id.btn_login);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || (ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog2) && ShadowDialog.getLatestDialog().isShowing()));
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) && ShadowDialog.getLatestDialog().isShowing()));
         return shadowOf(login).getNextStartedActivity();
     }
 

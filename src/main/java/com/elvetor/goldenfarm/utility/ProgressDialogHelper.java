@@ -3,18 +3,18 @@ package com.elvetor.goldenfarm.utility;
 import android.content.Context;
 
 import com.elvetor.goldenfarm.R;
-import com.elvetor.goldenfarm.dialog.ProgressDialog2;
+import com.elvetor.goldenfarm.dialog.LoadingDialog;
 
 /**
  * The one "loading" dialog a screen shows while it waits for the server.
  */
 public class ProgressDialogHelper {
 
-    private static ProgressDialog2 dialog;
+    private static LoadingDialog dialog;
 
     public static void showProgress(Context context) {
         dismissProgress();
-        dialog = ProgressDialog2.show(context, "", context.getString(R.string.txt_loading), false, null);
+        dialog = LoadingDialog.show(context, "", context.getString(R.string.txt_loading), false, null);
     }
 
     public static void dismissProgress() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.elvetor.goldenfarm.AppTest;
 import com.elvetor.goldenfarm.R;
-import com.elvetor.goldenfarm.dialog.ProgressDialog2;
+import com.elvetor.goldenfarm.dialog.LoadingDialog;
 import com.elvetor.goldenfarm.main.MainActivity;
 import com.elvetor.goldenfarm.otp.GetOtpActivity;
 import com.elvetor.goldenfarm.utility.UserPreferences;
@@ -46,7 +46,7 @@ public class LoginActivityTest extends AppTest {
     /** The message of the dialog the screen shows now, once it shows one; then its OK is tapped. */
     static String message() throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog2) && ShadowDialog.getLatestDialog().isShowing());
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();

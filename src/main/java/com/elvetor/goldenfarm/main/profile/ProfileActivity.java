@@ -32,7 +32,7 @@ import com.elvetor.goldenfarm.main.profile.editprofile.ProfileUpdater;
 import com.elvetor.goldenfarm.main.profile.membercard.MemberCardActivity;
 import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.api.FeedApi;
-import com.elvetor.goldenfarm.dialog.ProgressDialog2;
+import com.elvetor.goldenfarm.dialog.LoadingDialog;
 import com.elvetor.goldenfarm.obj.UserResult;
 import com.elvetor.goldenfarm.storage.ImageUploader;
 import com.elvetor.goldenfarm.utility.BaseActivity;
@@ -256,7 +256,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * The progress dialog is dismissed only by the update callbacks in saveImageUrl.
      */
     private void uploadImage(String imagePath) {
-        ProgressDialog2 progressDialog = ProgressDialog2.show(this, null, "Uploading Image",
+        LoadingDialog progressDialog = LoadingDialog.show(this, null, "Uploading Image",
                 false, null);
         ImageUploader imageUploader = new ImageUploader(this);
         imageUploader.upload(new File(imagePath), urlImage -> {
@@ -268,7 +268,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * The new URL is shown and stored locally only after the profile update succeeds; on error the
      * old image stays.
      */
-    private void saveImageUrl(ProgressDialog2 progressDialog, String url) {
+    private void saveImageUrl(LoadingDialog progressDialog, String url) {
         editProfileUploader.updateField(this,
                 new ProfileUpdater.UpdateCallback() {
 

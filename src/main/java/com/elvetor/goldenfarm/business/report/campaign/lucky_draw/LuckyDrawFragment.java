@@ -30,7 +30,7 @@ import com.elvetor.goldenfarm.business.report.campaign.lucky_draw_detail.Busines
 import com.elvetor.goldenfarm.business.report.campaign.lucky_draw_winner_list.BusinessReportLuckyDrawRankingActivity;
 import com.elvetor.goldenfarm.custom.recycler.MarkedItem;
 import com.elvetor.goldenfarm.custom.recycler.Marker;
-import com.elvetor.goldenfarm.dialog.ProgressDialog2;
+import com.elvetor.goldenfarm.dialog.LoadingDialog;
 import com.elvetor.goldenfarm.obj.MemberShopsResult;
 import com.elvetor.goldenfarm.obj.campaign_business.BusinessCampaign;
 import com.elvetor.goldenfarm.obj.lucky_draw.BusinessLuckyDraw;
@@ -60,7 +60,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
 
     MemberShopsResult.MemberShops.Records selectedRecord;
 
-    ProgressDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
 
     /**
      * The list is emptied first, so the reload starts from zero loaded items as reported by
@@ -199,7 +199,7 @@ public class LuckyDrawFragment extends Fragment implements CampaignView {
 
     @Override
     public void showBarcodeLoading() {
-        loadingDialog = ProgressDialog2.show(getContext(), "",
+        loadingDialog = LoadingDialog.show(getContext(), "",
                 getString(R.string.txt_loading), false, null);
     }
 

@@ -16,7 +16,7 @@ import com.elvetor.goldenfarm.R;
  * AlertDialog whose content is a custom progress layout, with the message shown in that layout's
  * own text view.
  */
-public class ProgressDialog2 extends AlertDialog {
+public class LoadingDialog extends AlertDialog {
 
     private ConstraintLayout rootContainer;
 
@@ -27,7 +27,7 @@ public class ProgressDialog2 extends AlertDialog {
      * The views are inflated and bound during construction so that setMessage can reach
      * messageView as soon as the object exists.
      */
-    protected ProgressDialog2(Context context) {
+    protected LoadingDialog(Context context) {
         super(context);
         initViews();
     }
@@ -36,10 +36,10 @@ public class ProgressDialog2 extends AlertDialog {
      * Builds, configures and shows the dialog in one call, so callers never touch the protected
      * constructor.
      */
-    public static ProgressDialog2 show(Context context, CharSequence title,
+    public static LoadingDialog show(Context context, CharSequence title,
                                        CharSequence message,
                                        boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        ProgressDialog2 dialog = new ProgressDialog2(context);
+        LoadingDialog dialog = new LoadingDialog(context);
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
