@@ -104,10 +104,10 @@ public class OutletNamesBottomSheetDialog extends BottomSheetDialogFragment {
      * Request code 0 is not read anywhere here.
      */
     public static void show(Fragment fragment, List<MemberShopsResult.MemberShops.Records> records, String tag) {
-        DialogFragment dialog = new com.elvetor.goldenfarm.dialog.outlet.OutletNamesBottomSheetDialog();
+        DialogFragment dialog = new OutletNamesBottomSheetDialog();
         dialog.setTargetFragment(fragment, 0);
 
-        com.elvetor.goldenfarm.dialog.outlet.OutletNamesBottomSheetDialog.showDialog(fragment.getFragmentManager(), dialog, records, tag);
+        OutletNamesBottomSheetDialog.showDialog(fragment.getFragmentManager(), dialog, records, tag);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.elvetor.goldenfarm.main.history;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +23,7 @@ public final class HistoryActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findCachedViewById(GoldenFarmResourceIds.ViewIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle((CharSequence) getString(R.string.more_menu_history));
+            actionBar.setTitle(getString(R.string.more_menu_history));
         }
         ActionBar actionBar1 = getSupportActionBar();
         if (actionBar1 != null) {
@@ -34,7 +33,7 @@ public final class HistoryActivity extends AppCompatActivity {
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores the old one, and adding again would stack two.
         if (savedInstanceState == null)        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, (Fragment) HistoryFragment.newInstance())
+                .add(R.id.fragment_container, HistoryFragment.newInstance())
                 .commit();
 
     }

@@ -46,8 +46,7 @@ public class RemoteHistoryDataSource implements HistoryDataSource {
      * of 5 gives false.
      */
     private boolean hasNextPage (Pagination pagination) {
-        boolean returnVal = pagination.getPage() != pagination.getTotalpage();
-        return returnVal;
+        return pagination.getPage() != pagination.getTotalpage();
     }
 
     /**

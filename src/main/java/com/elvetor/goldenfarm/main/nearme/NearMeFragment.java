@@ -111,7 +111,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
   private void styleLocationButton() {
     // Needs the view of mapFragment, so it can only run once the map is ready.
     ImageView block = (ImageView) (mapFragment.getView().findViewById(Integer.parseInt("2")));
-    int size = (int) getResources().getDimensionPixelOffset(R.dimen.store_location_map_get_current_location_size);
+    int size = getResources().getDimensionPixelOffset(R.dimen.store_location_map_get_current_location_size);
     block.getLayoutParams().height = size;
     block.getLayoutParams().width = size;
     block.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -262,16 +262,16 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
     markerLoader = new ShopMarkerLoader(getContext(), map, this);
     map.getUiSettings().setMapToolbarEnabled(false);
     // explicilty attach listener
-    map.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) this);
-    map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+    map.setOnCameraIdleListener(this);
+    map.setOnMarkerClickListener(this);
     // Near me always handles location here. Store location does so only if it has not run yet, and
     // also listens for map clicks and the my-location button.
     if (comeFrom.equals("come_from_near_me")) {
       enableLocation();
     }
     if (comeFrom.equals("come_from_store_location")) {
-      map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
-      map.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
+      map.setOnMapClickListener(this);
+      map.setOnMyLocationButtonClickListener(this);
       // enable location if not enable yet
       if (!locationReady) {
         enableLocation();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.api.FeedApi;
 import com.elvetor.goldenfarm.main.MainActivity;
@@ -103,7 +102,6 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            new MainActivity();
                             MainActivity.showHistoryTab();
                             finish();
                         }
@@ -150,8 +148,8 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
             txtTitle.setText(redeemDetail.getData().getRecords().getCampaignDetail().getNameMm());
             txtDetail.setText(Html.fromHtml(redeemDetail.getData().getRecords().getCampaignDetail().getDetailMm()));
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).asBitmap().load(redeemDetail.getData().getRecords().getCampaignDetail().getImageMm())
-                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
+            Glide.with(getApplicationContext()).asBitmap().load(redeemDetail.getData().getRecords().getCampaignDetail().getImageMm())
+                    .centerCrop().placeholder(R.mipmap.bg_place_holder)
                     .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgHead) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -162,8 +160,8 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
             txtTitle.setText(redeemDetail.getData().getRecords().getCampaignDetail().getNameEn());
             txtDetail.setText(Html.fromHtml(redeemDetail.getData().getRecords().getCampaignDetail().getDetailEn()));
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).asBitmap().load(redeemDetail.getData().getRecords().getCampaignDetail().getImageEn())
-                    .centerCrop()).placeholder(R.mipmap.bg_place_holder))
+            Glide.with(getApplicationContext()).asBitmap().load(redeemDetail.getData().getRecords().getCampaignDetail().getImageEn())
+                    .centerCrop().placeholder(R.mipmap.bg_place_holder)
                     .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgHead) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -193,8 +191,7 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
             // "01:02:05". Hours do not wrap, so more than 99 hours gives three digits.
             @Override
             public void onTick(long millisUntilFinished) {
-                long millis = millisUntilFinished;
-                int seconds = (int) (millis / 1000);
+                int seconds = (int) (millisUntilFinished / 1000);
                 int minutes = seconds / 60;
                 int hours = minutes / 60;
                 minutes = minutes % 60;

@@ -24,7 +24,6 @@ class EditPresenterImpl implements ProfileUpdater.UpdateCallback, EditPresenter 
     EditPresenterImpl(EditView view, Context context) {
         this.view = view;
         this.context = context;
-        this.view = view;
         this.updater = new ProfileUpdateRepository();
         preferences = new UserPreferences(context);
         gson = new Gson();
