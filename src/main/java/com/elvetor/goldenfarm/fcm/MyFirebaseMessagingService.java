@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             .setContentIntent(pendingIntent)
             .setLargeIcon(bitmap)
             .setSmallIcon(android.R.drawable.ic_menu_today)
-            .setPriority(1);
+            .setPriority(NotificationCompat.PRIORITY_HIGH);
 
     // Without a "type" key the tap action set above stays, opening MainActivity with no extras.
     String type = extraData.get("type");
@@ -98,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       }
     }
 
-    notificationBuilder.setDefaults(2);
+    notificationBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
     // Light blinks in the primary colour, on 1000 ms and off 300 ms.
     notificationBuilder
         .setLights(ContextCompat.getColor(this, R.color.colorPrimary), 1000, 300);
