@@ -70,9 +70,9 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-            int firstVisibleItem = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.findLastVisibleItemPosition();
-            if (!isLoading() && canLoadMore() && (firstVisibleItem) <= (visibleItemCount + 1) && !swipeRefreshLayout.isRefreshing() ) {
+            int totalItemCount = layoutManager.getItemCount();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+            if (!isLoading() && canLoadMore() && (totalItemCount) <= (lastVisibleItem + 1) && !swipeRefreshLayout.isRefreshing() ) {
                 presenter.loadNextPage();
                 // Set straight after requesting, so further scroll events in the same burst don't
                 // request the same page again.
