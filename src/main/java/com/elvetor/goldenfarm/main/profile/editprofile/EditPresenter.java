@@ -6,7 +6,7 @@ package com.elvetor.goldenfarm.main.profile.editprofile;
 public interface EditPresenter {
     void changePassword(String oldPassword, String newPassword);
 
-    void updateField(String editType, String fieldKey, String trim);
+    void updateField(String editType, String fieldKey, String value);
 
     void detach();
 

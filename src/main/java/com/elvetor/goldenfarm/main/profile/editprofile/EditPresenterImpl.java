@@ -19,7 +19,7 @@ class EditPresenterImpl implements ProfileUpdater.UpdateCallback, EditPresenter 
     private Context context;
     private Gson gson;
     private UserPreferences preferences;
-    private LayoutInflater vi;
+    private LayoutInflater inflater;
 
     EditPresenterImpl(EditView view, Context context) {
         this.view = view;
@@ -27,7 +27,7 @@ class EditPresenterImpl implements ProfileUpdater.UpdateCallback, EditPresenter 
         this.updater = new ProfileUpdateRepository();
         preferences = new UserPreferences(context);
         gson = new Gson();
-        vi = (LayoutInflater) context
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -73,12 +73,12 @@ class EditPresenterImpl implements ProfileUpdater.UpdateCallback, EditPresenter 
     }
 
     @Override
-    public void loadLayoutForType(String s) {
+    public void loadLayoutForType(String editType) {
         if (view != null) {
             int layout;
             // Must list the same type strings as EditProfileActivity.setupFieldForType. Unknown
             // types get the phone layout in both.
-            switch (s) {
+            switch (editType) {
                 case "edit_type_name":
                     layout = R.layout.content_edit_name;
                     break;
@@ -103,7 +103,7 @@ class EditPresenterImpl implements ProfileUpdater.UpdateCallback, EditPresenter 
             }
             // Inflated without a parent, so no container layout params apply here; the activity
             // attaches the view.
-            View v = vi.inflate(layout, null);
+            View v = inflater.inflate(layout, null);
             view.setViewType(v);
         }
     }

@@ -122,8 +122,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      * run after that layout is in contentContainer, or findViewById finds nothing. Email, password
      * and date return early and skip the cursor placement. Email and password are not prefilled.
      */
-    private void setupFieldForType(String s) {
-        switch (s) {
+    private void setupFieldForType(String type) {
+        switch (type) {
             case "edit_type_name":
                 fieldKey = "name";
                 errorMessage = getString(R.string.name_error);
@@ -197,10 +197,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_edit_profile);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        ActionBar ft = getSupportActionBar();
-        if (ft != null) {
-            ft.setTitle(getString(R.string.head_action_edit_profile));
-            ft.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(getString(R.string.head_action_edit_profile));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The activity itself serves as context, and the presenter uses it for inflation and
         // network calls.
@@ -236,7 +236,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_save:
-                String value;
+                String message;
                 // Password needs old and new values both non-empty and at least 4 characters.
                 // Email must be non-empty and pass isValidEmail. Every other type only needs
                 // non-empty text. Values are sent untrimmed.
@@ -248,40 +248,40 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                                     if (newPasswordField.getText().toString().length() >= 4) {
                                         presenter.changePassword(inputField.getText().toString(), newPasswordField.getText().toString());
                                     } else {
-                                        value = getString(R.string.password_length_error);
-                                        AppUtils.showMessageDialog(EditProfileActivity.this, value);
+                                        message = getString(R.string.password_length_error);
+                                        AppUtils.showMessageDialog(EditProfileActivity.this, message);
                                     }
                                 } else {
-                                    value = getString(R.string.password_new_error);
-                                    AppUtils.showMessageDialog(EditProfileActivity.this, value);
+                                    message = getString(R.string.password_new_error);
+                                    AppUtils.showMessageDialog(EditProfileActivity.this, message);
                                 }
                             } else {
-                                value = getString(R.string.password_length_error);
-                                AppUtils.showMessageDialog(EditProfileActivity.this, value);
+                                message = getString(R.string.password_length_error);
+                                AppUtils.showMessageDialog(EditProfileActivity.this, message);
                             }
                         } else {
-                            value = getString(R.string.password_old_error);
-                            AppUtils.showMessageDialog(EditProfileActivity.this, value);
+                            message = getString(R.string.password_old_error);
+                            AppUtils.showMessageDialog(EditProfileActivity.this, message);
                         }
                     } else {
                         if (!inputField.getText().toString().isEmpty()) {
                             if (AppUtils.isValidEmail(inputField.getText().toString())) {
                                 presenter.updateField(editType, fieldKey, inputField.getText().toString());
                             } else {
-                                value = context.getString(R.string.password_error_format);
-                                AppUtils.showMessageDialog(EditProfileActivity.this, value);
+                                message = context.getString(R.string.password_error_format);
+                                AppUtils.showMessageDialog(EditProfileActivity.this, message);
                             }
                         } else {
-                            value = errorMessage;
-                            AppUtils.showMessageDialog(EditProfileActivity.this, value);
+                            message = errorMessage;
+                            AppUtils.showMessageDialog(EditProfileActivity.this, message);
                         }
                     }
                 } else {
                     if (!inputField.getText().toString().isEmpty()) {
                         presenter.updateField(editType, fieldKey, inputField.getText().toString());
                     } else {
-                        value = errorMessage;
-                        AppUtils.showMessageDialog(EditProfileActivity.this, value);
+                        message = errorMessage;
+                        AppUtils.showMessageDialog(EditProfileActivity.this, message);
                     }
                 }
                 return super.onOptionsItemSelected(item);
