@@ -35,7 +35,7 @@ import okhttp3.FormBody;
 public class RedeemActivity extends BaseActivity implements AllPromotionRecyclerViewAdapter.PromotionClickListener {
     private ActionBar actionBar;
     private AllPromotionsFragment promotionsFragment;
-    private UserPreferences localeHelper;
+    private UserPreferences preferences;
     private String cvid;
 
     @Override
@@ -49,11 +49,11 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        localeHelper = new UserPreferences(this);
+        preferences = new UserPreferences(this);
         // If the intent has no "cvid" extra, this is null, and the concatenation below passes
         // "?cvid=null".
         cvid = getIntent().getStringExtra("cvid");
-        localeHelper.buildUrl("/campaign");
+        preferences.buildUrl("/campaign");
         promotionsFragment = AllPromotionsFragment.newInstance("?cvid=" + cvid);
         FragmentSwitcher
                 .showFragmentInContainer
@@ -95,9 +95,9 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
     private void requestRedeem(final String cvid, final String campaignId) {
         // Returns null when no user is stored. That case ends in an error dialog and sends no
         // request.
-        UserResult userResult = UserStorage.loadUser(localeHelper, new Gson());
+        UserResult userResult = UserStorage.loadUser(preferences, new Gson());
         if (null != userResult) {
-            String baseUrl = localeHelper.buildUrl("/redeem");
+            String baseUrl = preferences.buildUrl("/redeem");
             // Values are concatenated without URL encoding, so an id containing "&" or "=" would
             // split into extra parameters.
             baseUrl += "?customer_id=" + userResult.getUser().getRecords().getId()
@@ -125,7 +125,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
                                 // Locale "my" shows the Myanmar text and any other locale shows
                                 // English. submitRedeemCode tests for "en" instead, so a third
                                 // locale such as "th" gets English here but Myanmar text there.
-                                showErrorDialog(localeHelper.getLocale().equals("my") ? errorRespond.getData().getMsgError_mm() : errorRespond.getData().getMsgError_en());
+                                showErrorDialog(preferences.getLocale().equals("my") ? errorRespond.getData().getMsgError_mm() : errorRespond.getData().getMsgError_en());
                             }
                         } else {
                             showErrorDialog(getString(R.string.txt_connection_default));
@@ -150,7 +150,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(false);
         dialog.setTitle(getString(R.string.txt_redeem_title));
-        dialog.setMessage("my".equals(localeHelper.getLocale()) ?
+        dialog.setMessage("my".equals(preferences.getLocale()) ?
                 rewardCodeEntity.getData().getRecords().getCampaignDetail().getNameMm() :
                         rewardCodeEntity.getData().getRecords().getCampaignDetail().getNameEn());
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.txt_btn_cancel), new DialogInterface.OnClickListener() {
@@ -176,7 +176,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
         // it closed.
         final ProgressDialog progressDialog = ProgressDialog.show(RedeemActivity.this, null, "Loading...");
         final UserPreferences userPrefs = new UserPreferences(this);
-        final UserResult userResult = UserStorage.loadUser(localeHelper, new Gson());
+        final UserResult userResult = UserStorage.loadUser(preferences, new Gson());
         String baseUrl = userPrefs.buildUrl("/redeem/postRedeemPromotion");
         // Sent as a form-encoded POST, unlike the reward-code lookup, which uses query parameters.
         FormBody requestBody = new FormBody.Builder()
@@ -193,10 +193,10 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
                     Gson gson = new Gson();
                     RedeemDetailEntity redeemDetailEntityData = gson.fromJson(result, RedeemDetailEntity.class);
                     if (null != redeemDetailEntityData) {
-                        int error = redeemDetailEntityData.getStatusCode();
+                        int statusCode = redeemDetailEntityData.getStatusCode();
                         // Status 200 opens the detail screen with the parsed redemption. Any other
                         // status re-reads the body as ErrorRespond.
-                        if (error == 200) {
+                        if (statusCode == 200) {
                             // Open Activity
                             ScanCodeVerifyDetailActivity.start(RedeemActivity.this, redeemDetailEntityData);
                         } else {

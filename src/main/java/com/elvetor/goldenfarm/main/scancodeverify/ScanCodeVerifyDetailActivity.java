@@ -139,8 +139,8 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
 
         // The countdown is a whole number of seconds in decimal form, because the timer below
         // multiplies it by 1000.
-        String s_cnt = redeemDetail.getData().getRecords().getCampaignDetail().getCountdownTime();
-        long ln = Long.parseLong(s_cnt);
+        String countdownTime = redeemDetail.getData().getRecords().getCampaignDetail().getCountdownTime();
+        long countdownSeconds = Long.parseLong(countdownTime);
 
         // Only the "my" locale uses the Mm fields. Every other locale falls back to the English
         // ones.
@@ -186,7 +186,7 @@ public class ScanCodeVerifyDetailActivity extends BaseActivity {
             txtUnit.setText(getString(R.string.txt_home_unit));
 
         // Countdown Timer
-        countDownTimer = new CountDownTimer(ln * 1000, 1000) {
+        countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             // One tick per second. For example, 3725000 ms gives 3725 s, which is 62 min, shown as
             // "01:02:05". Hours do not wrap, so more than 99 hours gives three digits.
             @Override

@@ -140,19 +140,19 @@ public class ScannerActivity extends BaseActivity implements ZBarScannerView.Res
 
             Log.d(logTag, "URL String =" + qrUrl);
 
-            String arr[];
+            String parts[];
             // split drops trailing empty strings. "AB12-" gives one part and is unsupported, while
             // "-XY" gives two parts with an empty first part and is rejected.
-            arr = qrUrl.split("-");
+            parts = qrUrl.split("-");
 
             // The URL check comes first, so a URL that contains one hyphen still opens as a URL.
             if (qrUrl.startsWith("http://") || qrUrl.startsWith("https://")) {
                 // OPEN URL
                 new CustomTabsIntent.Builder().setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary)).build()
                         .launchUrl(this, Uri.parse(qrUrl));
-            } else if (arr.length == 2 && !TextUtils.isEmpty(arr[0]) && !TextUtils.isEmpty(arr[1])) {
+            } else if (parts.length == 2 && !TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1])) {
                 // Redeem
-                String cvId = arr[0];
+                String cvId = parts[0];
 
                 // Only the part before the hyphen is passed on. This screen closes, so going back
                 // does not return to the scanner.
