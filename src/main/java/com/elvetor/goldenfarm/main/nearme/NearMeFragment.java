@@ -110,12 +110,12 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
 
   private void styleLocationButton() {
     // Needs the view of mapFragment, so it can only run once the map is ready.
-    ImageView block = (ImageView) (mapFragment.getView().findViewById(Integer.parseInt("2")));
+    ImageView myLocationButton = (ImageView) (mapFragment.getView().findViewById(Integer.parseInt("2")));
     int size = getResources().getDimensionPixelOffset(R.dimen.store_location_map_get_current_location_size);
-    block.getLayoutParams().height = size;
-    block.getLayoutParams().width = size;
-    block.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    block.setImageResource(R.drawable.location_button);
+    myLocationButton.getLayoutParams().height = size;
+    myLocationButton.getLayoutParams().width = size;
+    myLocationButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    myLocationButton.setImageResource(R.drawable.location_button);
   }
 
   /**
