@@ -11,7 +11,7 @@ public interface MemberShopsLoader {
     interface MemberShopsCallback {
         void onSuccess(MemberShopsResult.MemberShops shops);
 
-        void onFailure(String str_code);
+        void onFailure(String statusText);
 
         void onError(Throwable throwable);
     }

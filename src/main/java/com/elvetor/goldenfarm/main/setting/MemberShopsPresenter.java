@@ -46,10 +46,10 @@ public class MemberShopsPresenter {
             }
 
             @Override
-            public void onFailure(String str_code) {
+            public void onFailure(String statusText) {
                 if (view == null) return;
                 view.hideProgress();
-                view.showFailure(str_code);
+                view.showFailure(statusText);
             }
 
             @Override

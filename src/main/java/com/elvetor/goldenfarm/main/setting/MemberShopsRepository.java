@@ -16,8 +16,8 @@ public class MemberShopsRepository implements MemberShopsLoader {
     UserPreferences prefs;
     Gson gson;
 
-    public MemberShopsRepository(Context c, UserPreferences prefs, Gson gson) {
-        context = c;
+    public MemberShopsRepository(Context context, UserPreferences prefs, Gson gson) {
+        this.context = context;
         this.prefs = prefs;
         this.gson = gson;
     }

@@ -10,7 +10,7 @@ public interface MemberShopsView {
 
     void showShops(MemberShopsResult.MemberShops memberShops);
 
-    void showFailure(String str_code);
+    void showFailure(String statusText);
 
     void showError(Throwable throwable);
 

@@ -157,8 +157,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
     }
 
     @Override
-    public void showFailure(String str_code) {
-        Toast.makeText(getContext(), "Failed: " + str_code, Toast.LENGTH_SHORT).show();
+    public void showFailure(String statusText) {
+        Toast.makeText(getContext(), "Failed: " + statusText, Toast.LENGTH_SHORT).show();
     }
 
     @Override
