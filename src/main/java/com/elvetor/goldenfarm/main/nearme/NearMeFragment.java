@@ -40,7 +40,7 @@ public class NearMeFragment extends Fragment implements GoogleApiClient.Connecti
     GoogleApiClient.OnConnectionFailedListener, GoogleMap.OnCameraIdleListener,
     GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener,
     GoogleMap.OnMyLocationButtonClickListener, OnMapReadyCallback {
-  private static final String TAG = "c";
+  private static final String TAG = NearMeFragment.class.getSimpleName();
   GoogleMap map;
   /**
    * Set when onMapReady reapplies a saved camera. The next camera idle then clears markedIds and

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class ProfileUpdateRepository implements ProfileUpdater {
 
-    private static final String TAG = "com.elvetor.goldenfarm.main.profile.editprofile.b";
+    private static final String TAG = ProfileUpdateRepository.class.getName();
 
     /**
      * Loaded from storage at the start of each update and reused by refreshCustomer, so
