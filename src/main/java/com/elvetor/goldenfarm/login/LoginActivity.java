@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
      * registrations do.
      */
     @Override
-    public void showLoginScreen() {
+    public void showOtpScreen() {
         Intent intent = new Intent(this, GetOtpActivity.class);
         intent.putExtra("comeFrom", "register");
         startActivity(intent);

@@ -12,14 +12,14 @@ interface LoginInteractor {
 
     void login(Context context, String email, String password, LoginCallback callback, UserPreferences prefs);
 
-    void register(Context context, String fbId, String name, String surname, String birthDate, String phone,
+    void register(Context context, String fbId, String name, String surname, String pictureUrl, String email,
                   LoginCallback callback, UserPreferences prefs);
 
     interface LoginCallback {
         /**
          * An email login succeeded.
          */
-        void onEmptyResult();
+        void onEmailLoginSuccess();
 
         void onError(String error);
 

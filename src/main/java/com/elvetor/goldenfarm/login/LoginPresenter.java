@@ -7,7 +7,7 @@ interface LoginPresenter {
 
     void login(String email,String password);
 
-    void register(String fbId, String name, String surname, String phone,String url);
+    void register(String fbId, String name, String surname, String pictureUrl,String email);
 
     void cancelLogin();
 

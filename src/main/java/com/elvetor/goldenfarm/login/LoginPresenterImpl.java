@@ -25,7 +25,7 @@ class LoginPresenterImpl implements LoginInteractor.LoginCallback,LoginPresenter
         interactor = new LoginService(apiHelper,context);
     }
     @Override
-    public void onEmptyResult() {
+    public void onEmailLoginSuccess() {
         if (view != null) {
             view.hideProgress();
             view.onLoginSuccess("");
@@ -50,11 +50,11 @@ class LoginPresenterImpl implements LoginInteractor.LoginCallback,LoginPresenter
     }
 
     @Override
-    public void register(String fbId, String name, String surname, String birthDate, String phone) {
+    public void register(String fbId, String name, String surname, String pictureUrl, String email) {
         if (view != null) {
             view.showProgress();
         }
-        interactor.register(context,  fbId,  name,  surname,  birthDate,  phone, this,apiHelper);
+        interactor.register(context,  fbId,  name,  surname,  pictureUrl,  email, this,apiHelper);
     }
 
     @Override
@@ -69,11 +69,11 @@ class LoginPresenterImpl implements LoginInteractor.LoginCallback,LoginPresenter
         if (view != null) {
             view.hideProgress();
             // A login after an existing Facebook account reports success with "xxx". A fresh
-            // registration (facebook_type) shows the login screen instead.
+            // registration (facebook_type) shows the OTP screen instead.
             if(type.equals("facebook_registered_type")){
                 view.onLoginSuccess("xxx");
             }else{
-                view.showLoginScreen();
+                view.showOtpScreen();
             }
 
         }

@@ -95,14 +95,14 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
                         }
 
 
-                        // Email logins end in onEmptyResult. The two Facebook types end in
+                        // Email logins end in onEmailLoginSuccess. The two Facebook types end in
                         // onFlowComplete with the same type string.
                         if(type.equals("facebook_type")){
                             callback.onFlowComplete("facebook_type");
                         } else if(type.equals("facebook_registered_type")){
                             callback.onFlowComplete("facebook_registered_type");
                         } else {
-                            callback.onEmptyResult();
+                            callback.onEmailLoginSuccess();
                         }
                     } else {
                         // A non-200 reply is read as ErrorRespond. Locale "my" picks the
@@ -125,7 +125,7 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
         });
     }
 
-    private void requestRegister(final Context context, final String fbId, final String name, final String surname, final String birthDate, final String phone, final LoginCallback callback, final UserPreferences prefs) {
+    private void requestRegister(final Context context, final String fbId, final String name, final String surname, final String pictureUrl, final String email, final LoginCallback callback, final UserPreferences prefs) {
         // Stored for requestLogin, which reads it for both Facebook types.
         facebookId = fbId;
         final Gson gson = new Gson();
@@ -136,10 +136,10 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
         FormBody body = new FormBody.Builder()
                 .add("name", (name+" "+surnameText).trim())
                 .add("surname","")
-                .add("email",phone)
+                .add("email",email)
                 .add("password", "")
                 .add("fb_id",fbId)
-                .add("url",birthDate)
+                .add("url",pictureUrl)
                 .add("birth_date","")
                 .add("phone","")
                 .add("address","").build();
@@ -225,7 +225,7 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
     }
 
     @Override
-    public void register(final Context context, final String fbId, final String name, final String surname, final String birthDate, final String phone, final LoginCallback callback, final UserPreferences prefs) {
+    public void register(final Context context, final String fbId, final String name, final String surname, final String pictureUrl, final String email, final LoginCallback callback, final UserPreferences prefs) {
         // Unlike login, which fetches a key every time, register fetches one only when the stored
         // api_key equals "". Otherwise it reuses the stored key.
         if ("".equals(prefs.getString("api_key"))) {
@@ -240,7 +240,7 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
                             String mApiKey = json.getJSONObject("data").getJSONObject("records").getString("key");
                             if (!"".equals(mApiKey)) {
                                 prefs.saveString("api_key", mApiKey);
-                                requestRegister(context, fbId, name, surname, birthDate, phone, callback, prefs);
+                                requestRegister(context, fbId, name, surname, pictureUrl, email, callback, prefs);
                             } else {
                                 callback.onError(context.getString(R.string.txt_connection_default));
                             }
@@ -254,7 +254,7 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
                 }
             });
         } else {
-            requestRegister(context, fbId, name, surname, birthDate, phone, callback, prefs);
+            requestRegister(context, fbId, name, surname, pictureUrl, email, callback, prefs);
         }
     }
 

@@ -13,7 +13,7 @@ interface LoginView {
      */
     void onLoginSuccess(String type);
 
-    void showLoginScreen();
+    void showOtpScreen();
 
     void showRetryDialog();
 
