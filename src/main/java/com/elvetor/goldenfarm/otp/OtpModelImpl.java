@@ -53,9 +53,9 @@ public class OtpModelImpl implements OtpModel {
     }
 
     // Stores the verified value under the given field of the customer, then reloads the saved profile
-    public void updateCustomerAndRequestOtp(final Context context, final OtpCallback callback, final Gson gson, final UserPreferences prefs, String phone, String comeFrom) {
+    public void updateCustomerField(final Context context, final OtpCallback callback, final Gson gson, final UserPreferences prefs, String value, String field) {
         FormBody body = new FormBody.Builder()
-                .add(comeFrom, phone).build();
+                .add(field, value).build();
         final UserResult user = UserStorage.loadUser(prefs, gson);
         final String url = prefs.buildUrl("/customer") + "/" + user.getUser().getRecords().getId();
         ApiRequest request = new ApiRequest(context, url, body);
@@ -154,7 +154,7 @@ public class OtpModelImpl implements OtpModel {
                         // A passing check is not yet success. The phone is first written to the
                         // customer under the field "phone", then the profile is stored, and only
                         // then does onSuccess fire.
-                        updateCustomerAndRequestOtp(context, callback, gson, prefs, phone, "phone");
+                        updateCustomerField(context, callback, gson, prefs, phone, "phone");
                     } else {
                         // Error text here comes from data.msgError, a different shape from
                         // requestOtp's status_txt.
