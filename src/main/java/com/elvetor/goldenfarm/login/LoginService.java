@@ -36,7 +36,7 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
      */
     private String facebookId = "";
     private UserResult user;
-    private final static String LOG_TAG = "com.elvetor.goldenfarm.login.b";
+    private final static String LOG_TAG = "LoginService";
 
     public LoginService(UserPreferences apiHelper, Context context) {
         this.apiHelper = apiHelper;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Runs registration as a chain of requests: API key, then register, then login, then feed events.
  */
 public class RegisterInteractorImpl implements RegisterContract {
-    private static final String TAG = "com.elvetor.goldenfarm.register.b";
+    private static final String TAG = "RegisterInteractorImpl";
     /**
      * Filled by register() and read later by the async callbacks. A second register() call before
      * the first chain finishes overwrites them.
