@@ -17,8 +17,7 @@ class FileMarker {
 
     private File markerFile() {
         File file = this.directoryProvider.getFilesDir();
-        File marker = new File(file, this.fileName);
-        return marker;
+        return new File(file, this.fileName);
     }
 
     /**

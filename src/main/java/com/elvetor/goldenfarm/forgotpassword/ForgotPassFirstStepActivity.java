@@ -199,7 +199,7 @@ public class ForgotPassFirstStepActivity extends BaseActivity implements TextVie
         }
 
         // Init view objects
-        emailInput = (EditText) findViewById(R.id.edt_email);
+        emailInput = findViewById(R.id.edt_email);
         emailInput.setOnEditorActionListener(this);
     }
 
