@@ -3,6 +3,7 @@ package com.crashlytics.android.core;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.util.Linkify;
 import android.util.DisplayMetrics;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ class ReportPromptDialog {
         DisplayMetrics dm = parent.getResources().getDisplayMetrics();
         int pad = scaleDp(dm.density, 5);
         TextView textView = new TextView(parent);
-        textView.setAutoLinkMask(15);
+        textView.setAutoLinkMask(Linkify.ALL);
         textView.setText(message);
         textView.setTextAppearance(parent, android.R.style.TextAppearance_Medium);
         textView.setPadding(pad, pad, pad, pad);
@@ -78,10 +79,10 @@ class ReportPromptDialog {
 
     public static ReportPromptDialog create(Activity parent, io.fabric.sdk.android.services.settings.PromptSettingsData reportSettings, ChoiceListener choiceListener) {
         final ResultLatch pendingResult = new ResultLatch();
-        DialogStringResolver dt = new DialogStringResolver(parent, reportSettings);
+        DialogStringResolver stringResolver = new DialogStringResolver(parent, reportSettings);
         AlertDialog.Builder builder = new AlertDialog.Builder(parent);
-        ScrollView scrollView = buildMessageView(parent, dt.getMessage());
-        DialogInterface.OnClickListener dc = new DialogInterface.OnClickListener() {
+        ScrollView scrollView = buildMessageView(parent, stringResolver.getMessage());
+        DialogInterface.OnClickListener sendListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 pendingResult.setResult(true);
@@ -91,7 +92,7 @@ class ReportPromptDialog {
         // Non-cancelable, so the latch is only released by a button. A back press or outside touch
         // would otherwise leave waiters blocked. The neutral button accepts without notifying
         // choiceListener.
-        builder.setView(scrollView).setTitle(dt.getTitle()).setCancelable(false).setNeutralButton(dt.getSendButtonTitle(), dc);
+        builder.setView(scrollView).setTitle(stringResolver.getTitle()).setCancelable(false).setNeutralButton(stringResolver.getSendButtonTitle(), sendListener);
         if (reportSettings.showCancelButton) {
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -100,10 +101,10 @@ class ReportPromptDialog {
                     dialog.dismiss();
                 }
             };
-            builder.setNegativeButton(dt.getCancelButtonTitle(), cancelListener);
+            builder.setNegativeButton(stringResolver.getCancelButtonTitle(), cancelListener);
         }
         if (reportSettings.showAlwaysSendButton) {
-            DialogInterface.OnClickListener sendListener = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener alwaysSendListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Only this button reports to choiceListener, and it does so before waiters
@@ -113,7 +114,7 @@ class ReportPromptDialog {
                     dialog.dismiss();
                 }
             };
-            builder.setPositiveButton(dt.getAlwaysSendButtonTitle(), sendListener);
+            builder.setPositiveButton(stringResolver.getAlwaysSendButtonTitle(), alwaysSendListener);
         }
         return new ReportPromptDialog(builder, pendingResult);
     }
