@@ -66,7 +66,7 @@ public class GoogleMap {
             }
             return true;
         });
-        view.addView(surface, new RelativeLayout.LayoutParams(-1, -1));
+        view.addView(surface, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         myLocationButton = new ImageView(context);
         myLocationButton.setId(2);
         myLocationButton.setImageResource(android.R.drawable.ic_menu_mylocation);
@@ -80,7 +80,7 @@ public class GoogleMap {
                 }
             }
         });
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         view.addView(myLocationButton, params);
@@ -111,7 +111,7 @@ public class GoogleMap {
             }
         });
         markers.put(marker, image);
-        view.addView(image, view.indexOfChild(myLocationButton), new RelativeLayout.LayoutParams(-2, -2));
+        view.addView(image, view.indexOfChild(myLocationButton), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         placeMarkers();
         return marker;
     }
