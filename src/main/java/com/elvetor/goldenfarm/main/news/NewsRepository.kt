@@ -4,8 +4,8 @@ import android.content.Context
 
 import com.elvetor.goldenfarm.adapter.ViewTypeItem
 import com.elvetor.goldenfarm.main.news.item.NewsItem
-import com.elvetor.goldenfarm.main.news.item.NewsTypeThreeItem
-import com.elvetor.goldenfarm.main.news.item.NewsTypeTwoItem
+import com.elvetor.goldenfarm.main.news.item.NewsLoadMoreItem
+import com.elvetor.goldenfarm.main.news.item.NewsNotFoundItem
 import com.elvetor.goldenfarm.net.ApiRequest
 import com.elvetor.goldenfarm.obj.News
 import com.elvetor.goldenfarm.obj.NewsEntity
@@ -31,8 +31,8 @@ class NewsRepository(private val context: Context) {
     private var offset: Int = 0
 
     /**
-     * The result is one NewsItem per entry, then a NewsTypeTwoItem while more pages remain. An
-     * empty list or a missing field gives a single NewsTypeThreeItem. Gson can leave non-null
+     * The result is one NewsItem per entry, then a NewsLoadMoreItem while more pages remain. An
+     * empty list or a missing field gives a single NewsNotFoundItem. Gson can leave non-null
      * Kotlin fields null, hence the NullPointerException catch.
      */
     private fun convertNewsList(entity: NewsListEntity): List<ViewTypeItem> {
@@ -45,22 +45,22 @@ class NewsRepository(private val context: Context) {
                         add(NewsItem(it))
                     }
                     if (currentPage < totalPage) {
-                        add(NewsTypeTwoItem())
+                        add(NewsLoadMoreItem())
                         // Advances only when a further page exists. For example, page 1 of 3 moves
                         // offset from 0 to 20 for the next request.
                         offset += 20
                     }
                 } else {
-                    add(NewsTypeThreeItem())
+                    add(NewsNotFoundItem())
                 }
             } catch (e: NullPointerException) {
-                add(NewsTypeThreeItem())
+                add(NewsNotFoundItem())
             }
         }
     }
 
     fun getEmptyItems(): List<ViewTypeItem> {
-        return listOf(NewsTypeThreeItem())
+        return listOf(NewsNotFoundItem())
     }
 
     fun fetchNewsDetail(id: String, response: (News) -> Unit, failure: (String) -> Unit) {

@@ -5,10 +5,10 @@ import com.elvetor.goldenfarm.adapter.ViewTypeItem;
 /**
  * Item with type 3 and no fields of its own.
  */
-public final class NewsTypeThreeItem extends ViewTypeItem {
+public final class NewsNotFoundItem extends ViewTypeItem {
 
 
-    public NewsTypeThreeItem() {
+    public NewsNotFoundItem() {
         super(3);
     }
 }

@@ -5,8 +5,8 @@ import com.elvetor.goldenfarm.adapter.ViewTypeItem;
 /**
  * Item with type 2 and no fields of its own.
  */
-public final  class NewsTypeTwoItem  extends ViewTypeItem {
-    public NewsTypeTwoItem() {
+public final  class NewsLoadMoreItem  extends ViewTypeItem {
+    public NewsLoadMoreItem() {
         super(2);
     }
 }
