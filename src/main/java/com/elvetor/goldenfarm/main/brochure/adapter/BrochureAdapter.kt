@@ -100,7 +100,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
             view.statusIcon.setImageDrawable(ContextCompat.getDrawable(view.context,R.drawable.ic_bin))
             view.statusIcon.visibility = View.VISIBLE
             view.statusIcon.setOnClickListener {
-                showLogoutConfirmationDialog(item)
+                showDeleteConfirmationDialog(item)
 
             }
             view.gradientView.visibility= View.VISIBLE
@@ -135,7 +135,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
             view.statusIcon.setImageDrawable(ContextCompat.getDrawable(view.context,R.drawable.ic_bin))
             view.statusIcon.visibility = View.VISIBLE
             view.statusIcon.setOnClickListener {
-                showLogoutConfirmationDialog(item)
+                showDeleteConfirmationDialog(item)
 
             }
             view.gradientView.visibility= View.VISIBLE
@@ -180,7 +180,7 @@ class BrochureAdapter(var activity: Activity,var isManageContent:Boolean,var onI
         fun onItemSelected(item: ViewTypeItem)
         fun onItemDeleted(item: ViewTypeItem)
     }
-    private fun showLogoutConfirmationDialog(item:ViewTypeItem) = AlertDialog.Builder(activity)
+    private fun showDeleteConfirmationDialog(item:ViewTypeItem) = AlertDialog.Builder(activity)
             .setTitle(R.string.manage_content_delete_dialog_title)
             .setMessage(R.string.manage_content_delete_dialog_detail)
             .setPositiveButton(R.string.manage_content_delete_dialog_confirm){_, _->

@@ -81,7 +81,7 @@ class BrochureShowAllAdapter(
       if (isManageContent) {
         findViewById<AppCompatImageView>(ViewIds.statusIcon).setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_bin))
         findViewById<AppCompatImageView>(ViewIds.statusIcon).setOnClickListener {
-          showLogoutConfirmationDialog(item)
+          showDeleteConfirmationDialog(item)
         }
         findViewById<View>(ViewIds.gradientView).visibility = View.VISIBLE
       } else {
@@ -123,7 +123,7 @@ class BrochureShowAllAdapter(
       if (isManageContent) {
         findViewById<AppCompatImageView>(ViewIds.statusIcon).setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_bin))
         findViewById<AppCompatImageView>(ViewIds.statusIcon).setOnClickListener {
-          showLogoutConfirmationDialog(item)
+          showDeleteConfirmationDialog(item)
         }
         findViewById<View>(ViewIds.gradientView).visibility = View.VISIBLE
       } else {
@@ -202,7 +202,7 @@ class BrochureShowAllAdapter(
     notifyDataSetChanged()
   }
 
-  private fun showLogoutConfirmationDialog(item: ViewTypeItem) {
+  private fun showDeleteConfirmationDialog(item: ViewTypeItem) {
     AlertDialog.Builder(activity)
       .setTitle(R.string.manage_content_delete_dialog_title)
       .setMessage(R.string.manage_content_delete_dialog_detail)
