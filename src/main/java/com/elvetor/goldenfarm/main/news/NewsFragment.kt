@@ -36,7 +36,7 @@ class NewsFragment : Fragment() {
     private val newsAdapter: NewsAdapter by lazy {
         NewsAdapter().apply {
             onItemClickListener = {
-                openShowAllActivity(it)
+                openNewsDetail(it)
             }
             onLoadMoreListener = {
                 appendNews()
@@ -47,10 +47,10 @@ class NewsFragment : Fragment() {
     /**
      * Opens the clicked item's detail.
      */
-    private fun openShowAllActivity(item: String) {
+    private fun openNewsDetail(newsId: String) {
         startActivity(Intent(
                 activity!!,
-                NewsDetailActivity::class.java).putExtra("newsId", item))
+                NewsDetailActivity::class.java).putExtra("newsId", newsId))
     }
 
     private fun loadNews() {
