@@ -23,11 +23,11 @@ class BrochureRepository(private val context: Context) {
     private val currentLanguage by lazy { UserPreferences(context).languageCode }
     private val gson by lazy { GsonBuilder().setPrettyPrinting().create() }
 
-    private fun toAdapter(response: BrochureResponse): BrochureLists {
+    private fun toBrochureLists(response: BrochureResponse): BrochureLists {
 
         val pdfList = arrayListOf<PdfItem>()
         val vdoList = arrayListOf<VdoItem>()
-        val pdfItem = BrochureLists()
+        val brochureLists = BrochureLists()
 
         return try {
             response.brochureData.brochureEntityList.forEach {
@@ -41,15 +41,15 @@ class BrochureRepository(private val context: Context) {
                 }
             }
 
-            pdfItem.pdfList = pdfList
-            pdfItem.vdoList = vdoList
+            brochureLists.pdfList = pdfList
+            brochureLists.vdoList = vdoList
 
-            pdfItem
+            brochureLists
         } catch (e: NullPointerException) {
-            pdfItem.pdfList = pdfList
-            pdfItem.vdoList = vdoList
+            brochureLists.pdfList = pdfList
+            brochureLists.vdoList = vdoList
 
-            pdfItem
+            brochureLists
         }
     }
 
@@ -82,8 +82,8 @@ class BrochureRepository(private val context: Context) {
         val matchPdfList = arrayListOf<PdfItem>()
         val matchVdoList = arrayListOf<VdoItem>()
 
-        val emptyPdfList = arrayListOf<PdfItem>()
-        val emptyVdoList = arrayListOf<VdoItem>()
+        val stalePdfList = arrayListOf<PdfItem>()
+        val staleVdoList = arrayListOf<VdoItem>()
 
         oldPdfList.forEach { old ->
 
@@ -105,7 +105,7 @@ class BrochureRepository(private val context: Context) {
 
             // Only stored items with no fetched match have their files deleted.
             if(!isMatchFound) {
-                emptyPdfList.add(old)
+                stalePdfList.add(old)
             }
         }
 
@@ -124,15 +124,15 @@ class BrochureRepository(private val context: Context) {
             }
 
             if(!isMatchFound) {
-                emptyVdoList.add(old)
+                staleVdoList.add(old)
             }
         }
 
-        emptyPdfList.forEach {
+        stalePdfList.forEach {
             FileManager.getInstance(context).deleteBrochureFile(it.key, it.entity!!.id, "PDF")
         }
 
-        emptyVdoList.forEach {
+        staleVdoList.forEach {
             FileManager.getInstance(context).deleteBrochureFile(it.key, it.entity!!.id, "VDO")
         }
 
@@ -166,7 +166,7 @@ class BrochureRepository(private val context: Context) {
                 if(resultEntity == null) {
                     failure()
                 } else {
-                    response(toAdapter(resultEntity))
+                    response(toBrochureLists(resultEntity))
                 }
             }
         })
