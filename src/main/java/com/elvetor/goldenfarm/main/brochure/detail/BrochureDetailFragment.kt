@@ -205,12 +205,12 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
         tempFile = fileManager.createTempFile(extension)
 
         val downloadObservable = Observable.create<String> { emitter ->
-            val request = executeRequest(url)
+            val response = executeRequest(url)
 
             // Only an HTTP 200 with a body is downloaded; anything else fails with the response
             // message.
-            if (request?.body() != null && request.code() == 200) {
-                request.body()!!.apply {
+            if (response?.body() != null && response.code() == 200) {
+                response.body()!!.apply {
                     fileSize = this.contentLength()
 
                     // The whole file must fit in free space before any byte is written.
@@ -252,7 +252,7 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
                     }
                 }
             } else {
-                emitter.onError(Throwable(request?.message()))
+                emitter.onError(Throwable(response?.message()))
             }
         }
 
@@ -293,8 +293,7 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
     }
 
     private fun showDownloadDialog() {
-        val ft = activity?.supportFragmentManager
-        downloadDialogFragment.show(ft, "DownloadDialogFragment")
+        downloadDialogFragment.show(activity?.supportFragmentManager, "DownloadDialogFragment")
     }
 
     private fun openVideoActivity(filePath : String){
@@ -323,11 +322,11 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
 
     private fun showDownloadFailedDialog() {
         // Not cancelable: only the OK button closes it.
-        val builder = AlertDialog.Builder(activity!!).create()
-        builder.setCancelable(false)
-        builder.setMessage(getString(R.string.downloading_fail))
-        builder.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.txt_btn_ok), DismissOnClickListener)
-        builder.show()
+        val dialog = AlertDialog.Builder(activity!!).create()
+        dialog.setCancelable(false)
+        dialog.setMessage(getString(R.string.downloading_fail))
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.txt_btn_ok), DismissOnClickListener)
+        dialog.show()
     }
 
     private object DismissOnClickListener: DialogInterface.OnClickListener {
@@ -345,15 +344,15 @@ class BrochureDetailFragment : Fragment(), View.OnClickListener {
             ".mp4" -> {
                 val videoDir = vdoItem.videoDirectory(getLanguageCode())
                 val videoFileName = vdoItem.videoFileName()
-                val aLanguageCode = getLanguageCode()
-                val destinationFile = fileManager.saveBrochureVideo(videoDir, videoFileName,aLanguageCode, vdoItem)
+                val languageCode = getLanguageCode()
+                val destinationFile = fileManager.saveBrochureVideo(videoDir, videoFileName,languageCode, vdoItem)
                 fileManager.copyFile(tempFile, destinationFile)
             }
             ".pdf" -> {
                 val pdfDir = pdfItem.pdfDirectory(getLanguageCode())
                 val pdfFileName = pdfItem.pdfFileName()
-                val aLanguageCode = getLanguageCode()
-                val destinationFile = fileManager.saveBrochurePdf(pdfDir, pdfFileName, aLanguageCode,pdfItem)
+                val languageCode = getLanguageCode()
+                val destinationFile = fileManager.saveBrochurePdf(pdfDir, pdfFileName, languageCode,pdfItem)
                 fileManager.copyFile(tempFile, destinationFile)
             }
         }
