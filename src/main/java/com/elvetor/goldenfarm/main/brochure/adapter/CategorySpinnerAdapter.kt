@@ -22,9 +22,9 @@ class CategorySpinnerAdapter(
   // The last entry of the list is left out of the count.
   override fun getCount() = if (list.size > 0) list.size - 1 else list.size
 
-  override fun getDropDownView(position: Int, cnvView: View?, prnt: ViewGroup?): View {
+  override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
     // Every drop-down row except the last entry gets black text.
-    val view = super.getDropDownView(position, cnvView, prnt) as TextView
+    val view = super.getDropDownView(position, convertView, parent) as TextView
     if (position != list.size - 1) {
       view.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
     }
@@ -36,9 +36,9 @@ class CategorySpinnerAdapter(
   override fun getItemId(position: Int) = position.toLong()
 
   @SuppressLint("ViewHolder")
-  override fun getView(position: Int, cnvView: View?, prnt: ViewGroup?): View {
-    // A new row is inflated on every call, and cnvView is ignored.
-    val row = (context as Activity).layoutInflater.inflate(R.layout.item_spinner_brochure, prnt, false)
+  override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+    // A new row is inflated on every call, and convertView is ignored.
+    val row = (context as Activity).layoutInflater.inflate(R.layout.item_spinner_brochure, parent, false)
     (row.findViewById<View>(R.id.categoryTitle) as TextView).text = list[position]
     return row
   }
