@@ -68,12 +68,12 @@ class NewsRepository(private val context: Context) {
                 context,
                 "$newsEndPoint?id=$id&lang=${savePrefer.getLanguageCode()}"
         ).postForm(object : ApiRequest.ResponseCallback {
-            override fun onCallbackReturn(s: String?) {
+            override fun onCallbackReturn(body: String?) {
                 var entity: NewsEntity? = null
                 try {
                     // Parse errors are swallowed. Malformed JSON and a null body both end in the
                     // failure callback.
-                    entity = gson.fromJson(s, NewsEntity::class.java)
+                    entity = gson.fromJson(body, NewsEntity::class.java)
                 } catch (e: Exception) {
                 }
                 if (entity == null) {
@@ -100,10 +100,10 @@ class NewsRepository(private val context: Context) {
                 context,
                 "$newsEndPoint?offset=$offset&limit=20&online=y&lang=${savePrefer.getLanguageCode()}"
         ).postForm(object : ApiRequest.ResponseCallback {
-            override fun onCallbackReturn(s: String?) {
+            override fun onCallbackReturn(body: String?) {
                 var entity: NewsListEntity? = null
                 try {
-                    entity = gson.fromJson(s, NewsListEntity::class.java)
+                    entity = gson.fromJson(body, NewsListEntity::class.java)
                 } catch (e: Exception) {
                 }
                 if (entity == null) {

@@ -70,8 +70,8 @@ class NewsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
     private fun bindNewsItem(holder: NewsViewHolder, newsItem: NewsItem) {
         val context = holder.itemView.context
-        val users = UserPreferences(context)
-        val language = users.locale
+        val preferences = UserPreferences(context)
+        val language = preferences.locale
         // Any locale other than "en" falls back to the Mm fields.
         val imageUrl = if (language == "en") newsItem.news.imageEn else newsItem.news.imageMm
         val title = if (language == "en") newsItem.news.nameEn else newsItem.news.nameMm
