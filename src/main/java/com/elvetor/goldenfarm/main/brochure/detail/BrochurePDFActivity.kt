@@ -34,10 +34,9 @@ class BrochurePDFActivity : BaseActivity() {
   }
 
   private fun loadPdf() {
-    val fileName = path
-    val fileDirectory = FileManager.getInstance(this).getExistingFile(fileName)
+    val file = FileManager.getInstance(this).getExistingFile(path)
     findViewById<PDFView>(GoldenFarmResourceIds.ViewIds.pdfView)
-        .fromFile(fileDirectory)
+        .fromFile(file)
         .load()
   }
 
