@@ -30,7 +30,7 @@ import org.parceler.Parcels
 
 class BrochureFragment : Fragment() {
 
-    private lateinit var dataSource: FileManager
+    private lateinit var fileManager: FileManager
     /**
      * This is lazy because context is only available after attach. The first use is in
      * fetchCategories from onViewCreated.
@@ -54,7 +54,7 @@ class BrochureFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dataSource = FileManager.getInstance(context!!)
+        fileManager = FileManager.getInstance(context!!)
 
         setupViews()
         fetchBrochures()
