@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -50,7 +51,7 @@ public class ApiServer {
     private static final long OTP_TRIES = 5;
 
     /** Every line the server logged, in order: requests, SMS codes, mails, records made. */
-    public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> log = new CopyOnWriteArrayList<>(); // tests read it while requests are logged
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Path dir;
