@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ExportReportFragment extends BottomSheetDialogFragment implements View.OnClickListener, ExportView{
 
-    public static final String TAG = "a";
+    public static final String TAG = ExportReportFragment.class.getSimpleName();
 
     private RecyclerView recyclerView;
     BusinessMonthAdapter adapter;
