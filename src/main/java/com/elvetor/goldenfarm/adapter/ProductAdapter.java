@@ -57,7 +57,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         url += "/" + id + "?lang=" + prefs.getLanguageCode();
 
         ApiRequest request = new ApiRequest(context, url);
-        request.postForm(new ApiRequest.ResponseCallback() {
+        request.get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String res) {
                 Gson gson = new Gson();

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         // As LoginService.register does: every call but /apikey needs a key, and forgot password
         // and the business screens fetch none themselves.
         if ("".equals(prefs.getString("api_key"))) {
-            new ApiRequest(this, prefs.buildUrl("/apikey")).postForm(new ApiRequest.ResponseCallback() {
+            new ApiRequest(this, prefs.buildUrl("/apikey")).get(new ApiRequest.ResponseCallback() {
                 @Override
                 public void onCallbackReturn(String body) {
                     try {

@@ -197,7 +197,7 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
             final UserPreferences prefs_tmp = new UserPreferences(context);
 
             ApiRequest request = new ApiRequest(context, prefs_tmp.buildUrl("/apikey"));
-            request.postForm(new ApiRequest.ResponseCallback() {
+            request.get(new ApiRequest.ResponseCallback() {
                 @Override
                 public void onCallbackReturn(String string) {
                     try {
@@ -231,7 +231,7 @@ public class LoginService implements LoginInteractor, FeedApi.Callback {
         if ("".equals(prefs.getString("api_key"))) {
             final UserPreferences prefs_tmp = new UserPreferences(context);
             ApiRequest request = new ApiRequest(context, prefs_tmp.buildUrl("/apikey"));
-            request.postForm(new ApiRequest.ResponseCallback() {
+            request.get(new ApiRequest.ResponseCallback() {
                 @Override
                 public void onCallbackReturn(String string) {
                     try {

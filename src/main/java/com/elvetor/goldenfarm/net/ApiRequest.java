@@ -34,16 +34,16 @@ public class ApiRequest {
     }
 
     public void postWithBody(ResponseCallback responseCallback) {
-        postAsync(102, responseCallback);
+        sendAsync(102, responseCallback);
     }
 
-    public void postForm(ResponseCallback responseCallback) {
-        postAsync(101, responseCallback);
+    public void get(ResponseCallback responseCallback) {
+        sendAsync(101, responseCallback);
     }
 
-    // Request type 102 attaches the request body, 101 sends none.
+    // Request type 102 posts the request body, 101 is a GET without one.
     @SuppressLint("StaticFieldLeak")
-    private void postAsync(int postType, ResponseCallback responseCallback) {
+    private void sendAsync(int requestType, ResponseCallback responseCallback) {
         new AsyncTask<Void, Void, String>() {
 
             @Override
@@ -52,7 +52,7 @@ public class ApiRequest {
                         .url(url)
                         .addHeader("Apikey", prefs.getString("api_key"))
                         .addHeader("Content-Type", "application/x-www-form-urlencoded");
-                if (postType == 102) {
+                if (requestType == 102) {
                     builder = builder.post(requestBody);
                 }
 

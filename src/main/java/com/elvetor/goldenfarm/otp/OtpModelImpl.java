@@ -49,7 +49,7 @@ public class OtpModelImpl implements OtpModel {
                 }
             }
         };
-        request.postForm(update_responseCallback);
+        request.get(update_responseCallback);
     }
 
     // Stores the verified value under the given field of the customer, then reloads the saved profile

@@ -213,7 +213,7 @@ public class RegisterInteractorImpl implements RegisterContract {
             listener.onError(context.getString(R.string.password_match_error));
         } else {
             // An API key is fetched before any account is created.
-            new ApiRequest(context,new UserPreferences(context).buildUrl("/apikey")).postForm(new ApiRequest.ResponseCallback() {
+            new ApiRequest(context,new UserPreferences(context).buildUrl("/apikey")).get(new ApiRequest.ResponseCallback() {
                 @Override
                 public void onCallbackReturn(String response) {
                     try {

@@ -73,7 +73,7 @@ public class BusinessIdRemoteRepository implements BusinessIdRepository {
     public void loadShopsByCvid(String cvid, final MemberShopsLoader.MemberShopsCallback callback) {
         // The cvid is sent as a query parameter on a POST.
         String url = apiUrls.buildUrl("/customer/shopbycvid") + "?cvid=" + cvid;
-        new ApiRequest(context, url).postForm(new ApiRequest.ResponseCallback() {
+        new ApiRequest(context, url).get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String response) {
                 try {

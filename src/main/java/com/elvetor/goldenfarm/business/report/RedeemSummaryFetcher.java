@@ -33,7 +33,7 @@ public class RedeemSummaryFetcher implements RedeemSummarySource{
     url = QueryBuilder.withQuery(url, params);
 
     ApiRequest request = new ApiRequest(context, url);
-    request.postForm(new ApiRequest.ResponseCallback() {
+    request.get(new ApiRequest.ResponseCallback() {
       @Override
       public void onCallbackReturn(String data) {
         // A null or empty body is treated as a failure and reported as an IllegalStateException.

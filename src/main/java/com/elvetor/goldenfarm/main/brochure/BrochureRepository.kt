@@ -155,7 +155,7 @@ class BrochureRepository(private val context: Context) {
 
         val url = buildUrl(newsEndPoint, params = parameters)
 
-        ApiRequest(context, url).postForm(object : ApiRequest.ResponseCallback {
+        ApiRequest(context, url).get(object : ApiRequest.ResponseCallback {
             override fun onCallbackReturn(result: String) {
                 var resultEntity : BrochureResponse? = null
 
@@ -186,7 +186,7 @@ class BrochureRepository(private val context: Context) {
 
         val url = buildUrl(categoryEndPoint, params = parameters)
 
-        ApiRequest(context, url).postForm(object : ApiRequest.ResponseCallback {
+        ApiRequest(context, url).get(object : ApiRequest.ResponseCallback {
             override fun onCallbackReturn(result: String) {
                 var resultEntity : CategoryEntity? = null
                 var record   : ArrayList<CategoryRecord>? = null

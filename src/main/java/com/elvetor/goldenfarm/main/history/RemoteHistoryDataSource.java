@@ -77,7 +77,7 @@ public class RemoteHistoryDataSource implements HistoryDataSource {
         builder.append(buildQuery(context));
 
         new ApiRequest(context, builder.toString())
-                .postForm(new ApiRequest.ResponseCallback() {
+                .get(new ApiRequest.ResponseCallback() {
                     @Override
                     public void onCallbackReturn(String response) {
                         try {
@@ -170,7 +170,7 @@ public class RemoteHistoryDataSource implements HistoryDataSource {
         builder.append(preferences.buildUrl("/redeem/history"));
         builder.append(buildQuery(context));
 
-        new ApiRequest(context, builder.toString()).postForm(new ApiRequest.ResponseCallback() {
+        new ApiRequest(context, builder.toString()).get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String response) {
                 if (response.isEmpty()) {

@@ -39,7 +39,7 @@ public class HomeRemoteDataSource implements HomeDataSource {
         // Requests only banners with status 1.
         query.put("status", "1");
         String url = QueryBuilder.withQuery(settings.buildUrl("/banner"), query);
-        new ApiRequest(context, url).postForm(new ApiRequest.ResponseCallback() {
+        new ApiRequest(context, url).get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String respond) {
                 try {
@@ -75,7 +75,7 @@ public class HomeRemoteDataSource implements HomeDataSource {
         // "?offset=20&limit=10&order=order|asc&status=active".
         String query = "?offset=" + start + "&limit=" + itemPerPage + "&order=order|asc&status=active";
         String url = path + query;
-        new ApiRequest(context, url).postForm(new ApiRequest.ResponseCallback() {
+        new ApiRequest(context, url).get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String respond) {
                 try {

@@ -94,7 +94,7 @@ public class MarkerDetailDialog extends DialogFragment implements View.OnClickLi
     final Context context = getContext();
     ApiRequest apiRequest = new ApiRequest(context, url);
     final Gson gson = new Gson();
-    apiRequest.postForm(new ApiRequest.ResponseCallback() {
+    apiRequest.get(new ApiRequest.ResponseCallback() {
       @Override
       public void onCallbackReturn(String data) {
         try {

@@ -67,7 +67,7 @@ class NewsRepository(private val context: Context) {
         ApiRequest(
                 context,
                 "$newsEndPoint?id=$id&lang=${savePrefer.getLanguageCode()}"
-        ).postForm(object : ApiRequest.ResponseCallback {
+        ).get(object : ApiRequest.ResponseCallback {
             override fun onCallbackReturn(body: String?) {
                 var entity: NewsEntity? = null
                 try {
@@ -99,7 +99,7 @@ class NewsRepository(private val context: Context) {
         ApiRequest(
                 context,
                 "$newsEndPoint?offset=$offset&limit=20&online=y&lang=${savePrefer.getLanguageCode()}"
-        ).postForm(object : ApiRequest.ResponseCallback {
+        ).get(object : ApiRequest.ResponseCallback {
             override fun onCallbackReturn(body: String?) {
                 var entity: NewsListEntity? = null
                 try {

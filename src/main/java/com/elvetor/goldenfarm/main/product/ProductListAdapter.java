@@ -57,7 +57,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         String url = mSavePrefer.buildUrl("/product") + "/" + id
                 + "?lang=" + mSavePrefer.getLanguageCode();
-        new ApiRequest(mContext, url).postForm(new ApiRequest.ResponseCallback() {
+        new ApiRequest(mContext, url).get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String data) {
                 Gson gson = new Gson();

@@ -50,7 +50,7 @@ public class ProductDetailActivity extends BaseActivity {
 
     private void loadProduct(String id) {
         String url = prefs.buildUrl("/product") + "/" + id + "?lang=" + prefs.getLanguageCode();
-        new ApiRequest(this, url).postForm(new ApiRequest.ResponseCallback() {
+        new ApiRequest(this, url).get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String data) {
                 Gson gson = new Gson();

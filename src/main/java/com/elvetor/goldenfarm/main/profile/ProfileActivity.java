@@ -203,7 +203,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         String customerKey = userResult.getUser().getRecords().getId();
         // The customer id is appended as a path segment: "<url for /customer/point>/<id>".
         String apiUrl = preferences.buildUrl("/customer/point") + "/" + customerKey;
-        new ApiRequest(this, apiUrl).postForm(new ApiRequest.ResponseCallback() {
+        new ApiRequest(this, apiUrl).get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String result) {
                 try {

@@ -58,7 +58,7 @@ public class AllPromotionsFragment extends Fragment {
         }
         ApiRequest apiRequest = new ApiRequest(getContext(), url);
         final Gson gson = new Gson();
-        apiRequest.postForm(new ApiRequest.ResponseCallback() {
+        apiRequest.get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String result) {
                 try {

@@ -109,7 +109,7 @@ public class RedeemActivity extends BaseActivity implements AllPromotionRecycler
             progressDialog.setMessage("Loading");
             progressDialog.show();
 
-            new ApiRequest(this, baseUrl).postForm(new ApiRequest.ResponseCallback() {
+            new ApiRequest(this, baseUrl).get(new ApiRequest.ResponseCallback() {
                 @Override
                 public void onCallbackReturn(String result) {
                     final Gson gson = new Gson();

@@ -27,7 +27,7 @@ public class MemberShopsRepository implements MemberShopsLoader {
         final String urlPath = "/customer/shopbycvid";
         String url = prefs.buildUrl(urlPath) + "?cvid=" + cvid;
         ApiRequest request = new ApiRequest(context, url);
-        request.postForm(new ApiRequest.ResponseCallback() {
+        request.get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String response) {
                 try {

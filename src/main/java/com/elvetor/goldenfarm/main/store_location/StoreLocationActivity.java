@@ -191,7 +191,7 @@ public class StoreLocationActivity extends BaseActivity implements AdapterView.O
 
         final List<Object> list = new ArrayList<>();
         ApiRequest request = new ApiRequest(this, getString(R.string.store_data_url));
-        request.postForm(new ApiRequest.ResponseCallback() {
+        request.get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String response) {
                 // An empty body is reported with the default connection message.

@@ -121,7 +121,7 @@ class BusinessReportRepository implements BusinessReportDataSource {
 
 
         new ApiRequest(context, helper.buildUrl("/report/getdate") + query)
-                .postForm(new ApiRequest.ResponseCallback() {
+                .get(new ApiRequest.ResponseCallback() {
                     @Override
                     public void onCallbackReturn(String content) {
 

@@ -38,7 +38,7 @@ public class ProfileUpdateRepository implements ProfileUpdater {
     private void refreshCustomer(final Context context, final UserPreferences preferences, final UpdateCallback callback) {
         String url = preferences.buildUrl("/customer") + "/" + userResult.getUser().getRecords().getId();
         new ApiRequest(context, url)
-                .postForm(new ApiRequest.ResponseCallback() {
+                .get(new ApiRequest.ResponseCallback() {
                     @Override
                     public void onCallbackReturn(String s) {
                         try {

@@ -46,7 +46,7 @@ public class ExportReportRemote implements ExportReportApi {
             context,
             prefs.buildUrl("/report/cvid") +
                 query);
-        request.postForm(new ApiRequest.ResponseCallback() {
+        request.get(new ApiRequest.ResponseCallback() {
             @Override
             public void onCallbackReturn(String jsonString) {
                 handleResponse(jsonString, callback);
