@@ -102,8 +102,14 @@ public class ApiServer {
         return server;
     }
 
+    /** Returns once the port is free: a socket closed while accept() waits is only released when that call ends. */
     public void stop() throws IOException {
         socket.close();
+        try {
+            acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Adds a copy of a record, with the given fields changed, to a table, as the backend's admin would. */
