@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.promotion.PromotionListActivity;
 import com.elvetor.goldenfarm.main.promotion.model.shop_response.Records;
+import com.elvetor.goldenfarm.main.promotion.model.shop_response.ShopTypeName;
 import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.obj.PromotionItems;
 import com.elvetor.goldenfarm.utility.AppUtils;
@@ -185,9 +186,9 @@ public class MarkerDetailDialog extends DialogFragment implements View.OnClickLi
     titleView.setText(shop.getOutlet_name());
     setDetailsVisible(false);
     int typeImage = R.drawable.ic_shop_type_cp;
-    // Only type 2 has its own image. Every other type uses the default.
+    // Only TYPE_HIGRO has its own image. Every other type uses the default.
     switch (shop.getShopTypeId()) {
-      case 2:
+      case ShopTypeName.TYPE_HIGRO:
         typeImage = R.drawable.ic_shop_type_higro;
         break;
       default:

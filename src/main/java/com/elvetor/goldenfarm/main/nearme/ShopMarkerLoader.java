@@ -11,6 +11,7 @@ import android.util.Log;
 import com.elvetor.goldenfarm.R;
 import com.elvetor.goldenfarm.main.promotion.model.shop_response.Records;
 import com.elvetor.goldenfarm.main.promotion.model.shop_response.ShopResponse;
+import com.elvetor.goldenfarm.main.promotion.model.shop_response.ShopTypeName;
 import com.elvetor.goldenfarm.net.ApiRequest;
 import com.elvetor.goldenfarm.utility.UserPreferences;
 import com.google.android.gms.maps.GoogleMap;
@@ -120,10 +121,10 @@ public class ShopMarkerLoader {
   public Bitmap getMarkerIcon(int id) {
     int type_img = R.drawable.ic_marker_cp;
     switch (id) {
-      case 1:
-      case 3:
+      case ShopTypeName.TYPE_CP:
+      case ShopTypeName.TYPE_NONE:
         break;
-      case 2:
+      case ShopTypeName.TYPE_HIGRO:
         type_img = R.drawable.ic_marker_higro;
         break;
       default:
