@@ -89,7 +89,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(GetOtpActivity.class.getName(), started(login));
         UserPreferences prefs = new UserPreferences(login);
         assertEquals("1000200030004001", UserStorage.loadUser(prefs, new Gson()).getUser().getRecords().getMember_code());
-        assertTrue(server.log.toString().contains("POST /activity/feed.login"));
+        waitUntil(() -> server.log.toString().contains("POST /activity/feed.login")); // sent without waiting for it
     }
 
     @Test

@@ -45,7 +45,7 @@ public class RegistrationTest extends AppTest {
 
         GetOtpActivity getOtp = opened(register, GetOtpActivity.class);
         assertTrue(server.log.toString().contains("customer 5 registered: susu@example.com"));
-        assertTrue(server.log.toString().contains("POST /activity/feed.register"));
+        waitUntil(() -> server.log.toString().contains("POST /activity/feed.register")); // sent without waiting for it
         assertEquals("Su Su", UserStorage.loadUser(new UserPreferences(register), new Gson()).getUser().getRecords().getName());
 
         // After a registration the verified phone leads to the new member card.
